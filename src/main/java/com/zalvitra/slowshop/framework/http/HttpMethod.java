@@ -1,0 +1,6 @@
+package com.zalvitra.slowshop.framework.http;
+
+public enum HttpMethod {
+	GET,
+	POST
+}

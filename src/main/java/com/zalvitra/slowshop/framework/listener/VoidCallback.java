@@ -1,0 +1,6 @@
+package com.zalvitra.slowshop.framework.listener;
+
+public interface VoidCallback {
+	
+	void onDone();
+}
