@@ -209,7 +209,7 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
         params.put("type", String.valueOf(type));
         // The key name is sent exactly as spelled.
         params.put("villagegId",
-                String.valueOf(HSApplication.location.getVillageId()));
+                String.valueOf(HSApplication.village.getVillageId()));
 
         httpClient.postAsync("https://www.shop.example:443/slowbuy/car/addCar", params,
                 new JsonResponseHandler() {

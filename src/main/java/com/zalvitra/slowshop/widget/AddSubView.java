@@ -191,7 +191,7 @@ public class AddSubView extends LinearLayout implements View.OnClickListener {
         params.put("storeId", String.valueOf(storeId));
         params.put("shopType", String.valueOf(shopType));
         params.put("type", String.valueOf(type));
-        params.put("villagegId", String.valueOf(HSApplication.location.getVillageId()));
+        params.put("villagegId", String.valueOf(HSApplication.village.getVillageId()));
 
         httpClient.postAsync("https://www.shop.example:443/slowbuy/car/addCar", params, new JsonResponseHandler() {
             @Override

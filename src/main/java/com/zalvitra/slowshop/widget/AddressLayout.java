@@ -85,9 +85,9 @@ public class AddressLayout extends LinearLayout {
 
         // Highlighted only when city, area and village all match the current location. Otherwise
         // the text is grey and the images normal, whatever the type.
-        if (HSApplication.location.getCityId() == item.getCityId()
-                && HSApplication.location.getAreaId() == item.getAreaId()
-                && HSApplication.location.getVillageId() == item.getVillageId()) {
+        if (HSApplication.village.getCityId() == item.getCityId()
+                && HSApplication.village.getAreaId() == item.getAreaId()
+                && HSApplication.village.getVillageId() == item.getVillageId()) {
             setColorWhite(acceptTitle, addressTitle, name, phone, address);
 
             addressHot.setImageResource(R.mipmap.ic_address_arrow_white);

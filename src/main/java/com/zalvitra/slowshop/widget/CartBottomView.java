@@ -206,7 +206,7 @@ public class CartBottomView extends LinearLayout implements View.OnClickListener
                 Intent intent = new Intent("intent.goto_cart");
                 context.sendBroadcast(intent);
             } else {
-                ToastUtils.showToast((Activity) context, "您还未选购商品");
+                ToastUtils.show((Activity) context, "您还未选购商品");
             }
 
         } else {

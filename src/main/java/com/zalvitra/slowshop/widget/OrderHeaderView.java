@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalvitra.slowshop.R;
-import com.zalvitra.slowshop.framework.utils.ToastUtil;
+import com.zalvitra.slowshop.framework.utils.ToastUtils;
 import com.zalvitra.slowshop.framework.widget.HandyTextView;
 
 /**
@@ -196,7 +196,7 @@ public class OrderHeaderView extends LinearLayout {
                 ClipboardManager manager = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
                 manager.setText(orderNumber);
 
-                ToastUtil.makeText(context, "复制成功", 1500).show();
+                ToastUtils.show(context, "复制成功");
 
             }
         });

@@ -3,7 +3,10 @@ package com.zalvitra.slowshop.framework.http;
 import com.zalvitra.slowshop.constants.Counters;
 import com.zalvitra.slowshop.framework.utils.SignUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -53,7 +56,60 @@ public class AsyncHttpClient extends HttpClient {
 		});
 	}
 
-	public void uploadImage(final String data, final ResponseHandler handler) {
+	/**
+	 * 异步发送POST请求(application/x-www-form-urlencoded)
+	 *
+	 * @param url 请求URL
+	 * @param params 请求参数，可为null
+	 * @param handler 回调函数，在主线程调用
+	 */
+	public void request(final String url, final Map<String, String> params,
+			final ResponseHandler handler) {
+
+		executor.execute(new Runnable() {
+			@Override
+			public void run() {
+
+				request(url, HttpMethod.POST, params, handler);
+			}
+		});
+	}
+
+	/**
+	 * 异步发送POST请求，同 {@link #request(String, Map, ResponseHandler)}
+	 */
+	@Override
+	public void post(String url, Map<String, String> params, ResponseHandler handler) {
+
+		request(url, params, handler);
+	}
+
+	/**
+	 * 异步发送GET请求，参数拼接在URL后
+	 *
+	 * @param url 请求URL
+	 * @param params 请求参数，可为null
+	 * @param handler 回调函数，在主线程调用
+	 */
+	public void get(String url, Map<String, String> params, ResponseHandler handler) {
+
+		StringBuilder sb = new StringBuilder(url);
+		if (params != null) {
+			try {
+				for (Map.Entry<String, String> entry : params.entrySet()) {
+					sb.append(sb.indexOf("?") < 0 ? "?" : "&");
+					sb.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
+					sb.append("=");
+					sb.append(entry.getValue() == null ? "" : URLEncoder.encode(entry.getValue(), "UTF-8"));
+				}
+			} catch (UnsupportedEncodingException ex) {
+				throw new RuntimeException("encoding not supported: UTF-8", ex);
+			}
+		}
+		fetch(sb.toString(), handler);
+	}
+
+	public void uploadFile(final String data, final ResponseHandler handler) {
 
 		executor.execute(new Runnable() {
 			@Override

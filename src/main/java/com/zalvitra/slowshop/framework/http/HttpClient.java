@@ -49,6 +49,11 @@ public class HttpClient {
 
         HttpURLConnection urlConnection;
         URL u = new URL(url);
+        // 设置了 slowshop.server (如 http://127.0.0.1:8090) 时请求发往该服务器，保留路径和参数
+        String server = System.getProperty("slowshop.server");
+        if (server != null && server.length() > 0) {
+            u = new URL(server + u.getFile());
+        }
         // HTTPS使用系统默认的证书与主机名校验
         urlConnection = (HttpURLConnection) u.openConnection();
         urlConnection.setConnectTimeout(connectTimeout);
@@ -134,6 +139,7 @@ public class HttpClient {
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
                 conn.setRequestProperty("Content-Length", Long.toString(content.length));
                 conn.setFixedLengthStreamingMode(content.length);
+                conn.setDoOutput(true);
                 OutputStream output = conn.getOutputStream();
                 output.write(content);
                 output.flush();
@@ -160,9 +166,7 @@ public class HttpClient {
 
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(apiUrl);
-            // HTTPS使用系统默认的证书与主机名校验
-            connection = (HttpURLConnection) url.openConnection();
+            connection = openConnection(apiUrl, HttpMethod.POST);
             handler.sendStart();
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type","application/json");

@@ -6,7 +6,7 @@ import com.zalvitra.slowshop.ui.dialog.ShopCartDialog;
 
 public class AppCleaner {
     private static ShopCartDialog currentDialog;
-    public static boolean showClosedDialog(Context context, long startTime, long endTime, String message, int singleStoreHolidayPlan,int closeFlag) {
+    public static boolean checkShopTime(Context context, long startTime, long endTime, String message, int singleStoreHolidayPlan,int closeFlag) {
         if (closeFlag == 1) {
             currentDialog = new ShopCartDialog(context);
             if (singleStoreHolidayPlan == 1) {
@@ -26,7 +26,7 @@ public class AppCleaner {
         }
     }
 
-    public static void dismissDialog() {
+    public static void clear() {
         if(currentDialog != null && currentDialog.isShowing()){
             currentDialog.dismiss();
         }

@@ -34,7 +34,7 @@ public class LoginUtils {
         }
         return userList;
     }
-    public static void saveCity(City user) {
+    public static void setCity(City user) {
         String filePath = AppInitializer.getInstance().getContext().getFileStreamPath(City.class.getName()).getAbsolutePath();
         FileUtils.saveObject(filePath, user);
     }
@@ -71,10 +71,10 @@ public class LoginUtils {
         }
         return false;
     }
-    public static void logout() {
+    public static void clearLogin() {
         saveUserInfo(null);
     }
-    public static void logoutAndGoLogin(Activity context) {
+    public static void toLogin(Activity context) {
         saveUserInfo(null);
         IntentUtils.startActivity(context, LoginActivity.class, false);
     }

@@ -30,7 +30,7 @@ public class StatusBarUtils {
         }
     }
 
-    public static void setLightStatusBar(Activity activity, boolean isLight) {
+    public static void setStatusBar(Activity activity, boolean isLight) {
         if (Build.VERSION.SDK_INT >= 19) {
             // 透明状态栏
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -50,7 +50,7 @@ public class StatusBarUtils {
         }
     }
 
-    public static void setLightStatusBarWithPadding(Activity activity, View rootView, boolean isLight) {
+    public static void setStatusBar(Activity activity, View rootView, boolean isLight) {
         if (Build.VERSION.SDK_INT >= 19) {
             // 透明状态栏
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

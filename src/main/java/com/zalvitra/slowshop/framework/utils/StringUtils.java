@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  */
 public class StringUtils {
 
-    public static boolean isBlank(CharSequence cs) {
+    public static boolean isEmpty(CharSequence cs) {
         if (cs == null || "".equals(cs) || "null".equals(cs)) {
             return true;
         }
@@ -52,19 +52,19 @@ public class StringUtils {
         return style;
     }
 
-    public static SpannableStringBuilder getTotalSpan(double totalPrice) {
+    public static SpannableStringBuilder formatTotal(double totalPrice) {
         String totalText = "合计:￥" + formatPrice(totalPrice);
         SpannableStringBuilder style = new SpannableStringBuilder(totalText);
         style.setSpan(new ForegroundColorSpan(Color.RED), 3, totalText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }
 
-    public static SpannableString getFreeShippingHintSpan(Context context, double diffFreeShippingPrice, View.OnClickListener listener) {
+    public static SpannableString buildCoudanText(Context context, double diffFreeShippingPrice, View.OnClickListener listener) {
         String amountText = String.format("还差%s元免配送费,去凑单>", formatPrice(diffFreeShippingPrice));
         SpannableString ss = new SpannableString(amountText);
         ss.setSpan(new ForegroundColorSpan(Color.GRAY), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(Color.GRAY), 2 + formatPrice(diffFreeShippingPrice).length(), 8 + formatPrice(diffFreeShippingPrice).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 13)), amountText.length() - 4, amountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 13)), amountText.length() - 4, amountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ClickSpan(listener), amountText.length() - 4, amountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(Color.RED), amountText.length() - 4, amountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
@@ -73,7 +73,7 @@ public class StringUtils {
     /**
      * 大字体颜色标签+小字体颜色标签
      */
-    public static SpannableStringBuilder getTwoSizeText(String firstWords, String endWords) {
+    public static SpannableStringBuilder concat(String firstWords, String endWords) {
         SpannableStringBuilder builder = new SpannableStringBuilder(firstWords);
         ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.parseColor("#f95d43"));
         builder.setSpan(blackSpan, 0, firstWords.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -87,7 +87,7 @@ public class StringUtils {
         return builder;
     }
 
-    public static SpannableString getPriceWithShippingSpan(Context context, double price, double shippingFee) {
+    public static SpannableString formatRealAmount(Context context, double price, double shippingFee) {
         String priceText = "￥" + formatPrice(price);
         String priceText2 = "";
         if (shippingFee > 0) {
@@ -98,19 +98,19 @@ public class StringUtils {
         }
         SpannableString ss = new SpannableString(priceText2);
         ss.setSpan(new ForegroundColorSpan(Color.RED), 0, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 15)), 0, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 15)), 0, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
     }
 
-    public static SpannableString getTotalPriceSpan(Context context, double price) {
+    public static SpannableString formatPrice(Context context, double price) {
         String priceText = "合计:￥" + formatPrice(price);
         SpannableString ss = new SpannableString(priceText);
         ss.setSpan(new ForegroundColorSpan(Color.RED), 3, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 16)), 3, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 16)), 3, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
     }
 
-    public static SpannableStringBuilder getTotalAmountSpan(Context context, double amount) {
+    public static SpannableStringBuilder formatAmount(Context context, double amount) {
         String offlineAmountPrice = String.valueOf(amount);
         String firstWords = "合计:￥";
         SpannableStringBuilder builder = new SpannableStringBuilder(firstWords);
@@ -132,7 +132,7 @@ public class StringUtils {
      * @param input String.
      * @return 半角字符串.
      */
-    public static String toHalfWidth(String input) {
+    public static String toDisplayText(String input) {
         char[] array = input.toCharArray();
         for (int i = 0; i < array.length; i++) {
             if (array[i] == 12288) {

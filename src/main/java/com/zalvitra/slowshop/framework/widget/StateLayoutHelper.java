@@ -8,7 +8,7 @@ import com.zalvitra.slowshop.R;
 
 /**
  * Holds one view per page state and forwards each show call to a StateViewHolder. An error shows
- * the holder's default view rather than a view of its own.
+ * the error view, whose retry button runs the retry listener.
  */
 public class StateLayoutHelper {
 
@@ -17,6 +17,7 @@ public class StateLayoutHelper {
     public View loadingView;
     public View contentView;
     public View emptyView;
+    public View errorView;
 
     public StateLayoutHelper(View contentView) {
         this(new StateViewHolder(contentView));
@@ -46,6 +47,17 @@ public class StateLayoutHelper {
         }
     }
 
+    /**
+     * The button with id tv_emptyview runs the listener; without that button the whole error view
+     * does.
+     */
+    public void setErrorView(View errorView, View.OnClickListener listener) {
+        this.errorView = errorView;
+        this.errorView.setClickable(true);
+        View btn = errorView.findViewById(R.id.tv_emptyview);
+        (btn != null ? btn : errorView).setOnClickListener(listener);
+    }
+
     public void setLoadingView(View loadingView) {
         this.loadingView = loadingView;
         // The view must hold an ImageView with id loading_tips_loading whose drawable is an
@@ -69,7 +81,7 @@ public class StateLayoutHelper {
     }
 
     public void showError() {
-        stateView.showDefault();
+        stateView.showView(errorView);
     }
 
     public static class StateLayoutBuilder {
@@ -79,6 +91,7 @@ public class StateLayoutHelper {
         private View emptyView;
 
         private View.OnClickListener emptyClickListener;
+        private View.OnClickListener retryClickListener;
 
         public StateLayoutBuilder setEmptyView(View emptyView) {
             this.emptyView = emptyView;
@@ -105,20 +118,25 @@ public class StateLayoutHelper {
             return this;
         }
 
+        public StateLayoutBuilder setRetryClickListener(View.OnClickListener retryClickListener) {
+            this.retryClickListener = retryClickListener;
+            return this;
+        }
+
         /**
          * Only views that were set are applied. A state left unset keeps a null field, and its
-         * show method passes that null to the holder as is.
+         * show method passes that null to the holder as is, which then shows the content view.
          */
         public StateLayoutHelper build() {
             StateLayoutHelper state = new StateLayoutHelper(contentView);
             if (loadingView != null) {
-                state.setContentView(loadingView);
+                state.setLoadingView(loadingView);
             }
             if (emptyView != null) {
                 state.setEmptyView(emptyView, emptyClickListener);
             }
             if (errorView != null) {
-                state.setLoadingView(errorView);
+                state.setErrorView(errorView, retryClickListener);
             }
             return state;
         }

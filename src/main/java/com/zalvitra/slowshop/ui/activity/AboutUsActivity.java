@@ -84,7 +84,7 @@ public class AboutUsActivity extends BaseActivity {
         HashMap<String, String> param = new HashMap<>();
         param.put("token", HSApplication.token);
         param.put("type", String.valueOf(pageType));
-        HttpClient.request("https://www.store.example:443/slowbuy/basic/getAbout", param, new JsonResponseHandler() {
+        httpClient.request("https://www.store.example:443/slowbuy/basic/getAbout", param, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject json) {
                 try {

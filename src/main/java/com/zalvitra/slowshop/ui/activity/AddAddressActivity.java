@@ -94,7 +94,7 @@ public class AddAddressActivity extends BaseActivity {
                 deleteAddress.setVisibility(View.GONE);
                 //如果是新增地址,那么默认地址为当前所在小区地址
                 village.setText(currentVillage.getVillageName());
-                phone.setText(LoginUtils.getUser().getPhone());
+                phone.setText(LoginUtils.getUserInfo().getPhone());
                 cityId = currentVillage.getCityId();
                 areaId = currentVillage.getAreaId();
                 villageId = currentVillage.getVillageId();

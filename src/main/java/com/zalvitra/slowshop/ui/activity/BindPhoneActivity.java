@@ -106,7 +106,7 @@ public class BindPhoneActivity extends BaseActivity {
                 if (validateInput()) {
                     // 验证码检查
                     if (StringUtils.isEmpty(StringUtils.getText(etCode))) {
-                        ToastUtils.showToast(BindPhoneActivity.this, "验证码不能为空");
+                        ToastUtils.show(BindPhoneActivity.this, "验证码不能为空");
                         return;
                     }
 
@@ -123,14 +123,14 @@ public class BindPhoneActivity extends BaseActivity {
      */
     private boolean validateInput() {
         boolean isOk = false;
-        if (!NetworkUtils.isNetworkConnected(AppInitializer.getInstance().getContext())) {
-            ToastUtils.showToast(activity, "网络请求失败，请检查你的网络连接");
+        if (!NetworkUtils.isConnected(AppInitializer.getInstance().getContext())) {
+            ToastUtils.show(activity, "网络请求失败，请检查你的网络连接");
         }
         else if (StringUtils.isEmpty(StringUtils.getText(etPhone))) {
-            ToastUtils.showToast(activity, "请输入手机号码");
+            ToastUtils.show(activity, "请输入手机号码");
         }
-        else if (!StringUtils.isMobile(StringUtils.getText(etPhone))) {
-            ToastUtils.showToast(activity, "请输入正确的手机号码");
+        else if (!StringUtils.isPhoneNumber(StringUtils.getText(etPhone))) {
+            ToastUtils.show(activity, "请输入正确的手机号码");
         }
         else {
             isOk = true;
@@ -144,7 +144,7 @@ public class BindPhoneActivity extends BaseActivity {
         params.put("phone", StringUtils.getText(etPhone));
         // The code request sends type 1 and the bind request sends type 2.
         params.put("type", "1");
-        HttpClient.post("https://api.example:443/slowbuy/user/getCode", params, new JsonResponseHandler() {
+        httpClient.post("https://api.example:443/slowbuy/user/getCode", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {
@@ -153,7 +153,7 @@ public class BindPhoneActivity extends BaseActivity {
                     switch (response.getInt("code")) {
                         case 101:
                             if(!StringUtils.isEmpty(response.getString("msg"))) {
-                                ToastUtils.showToast(activity, response.getString("msg"));
+                                ToastUtils.show(activity, response.getString("msg"));
                             }
                             resetCountdown();
                             break;
@@ -200,7 +200,7 @@ public class BindPhoneActivity extends BaseActivity {
         params.put("phone", etPhone.getText().toString().trim());
         params.put("type", "2");
         params.put("code", etCode.getText().toString().trim());
-        HttpClient.post("https://api.example:443/slowbuy/user/insertUser", params, new JsonResponseHandler() {
+        httpClient.post("https://api.example:443/slowbuy/user/insertUser", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {
@@ -208,7 +208,7 @@ public class BindPhoneActivity extends BaseActivity {
                     // failure, and any other code does nothing.
                     switch (response.getInt("code")) {
                         case 100: // 成功
-                            ToastUtils.showToast(activity, "绑定成功");
+                            ToastUtils.show(activity, "绑定成功");
 
                             UserInfo userInfo = (UserInfo) GsonUtils.fromJson(response.getString("userInfo"), UserInfo.class);
 
@@ -223,20 +223,20 @@ public class BindPhoneActivity extends BaseActivity {
                             break;
                         case 101:
                         case 102:
-                            ToastUtils.showToast(activity, "绑定失败");
+                            ToastUtils.show(activity, "绑定失败");
                             break;
                         default:
                             break;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showToast(activity, "绑定失败");
+                    ToastUtils.show(activity, "绑定失败");
                 }
             }
 
             @Override
             public void onError(Throwable error) {
-                ToastUtils.showToast(activity, "绑定失败");
+                ToastUtils.show(activity, "绑定失败");
             }
         });
     }

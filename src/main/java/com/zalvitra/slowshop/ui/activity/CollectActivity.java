@@ -67,7 +67,7 @@ public class CollectActivity extends BaseActivity implements CollectFragment.Col
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect);
         ButterKnife.bind(this);
-        StatusBarUtils.setStatusBarPadding(this, llCollect,true);
+        StatusBarUtils.setStatusBar(this, llCollect,true);
 
         setTitle("我的收藏");
 
@@ -175,8 +175,8 @@ public class CollectActivity extends BaseActivity implements CollectFragment.Col
 
     public void setupViewPager() {
         fragments = new ArrayList<Fragment>();
-        morrowFragment = CollectFragment.newInstance(HSApplication.morrowType, editing);
-        quickFragment = CollectFragment.newInstance(HSApplication.quickType, editing);
+        morrowFragment = CollectFragment.newInstance(HSApplication.morrowStoreId, editing);
+        quickFragment = CollectFragment.newInstance(HSApplication.quickStoreId, editing);
 
         fragments.add(morrowFragment);
         fragments.add(quickFragment);
@@ -189,9 +189,9 @@ public class CollectActivity extends BaseActivity implements CollectFragment.Col
 
     private void reloadCurrentFragment(boolean force) {
         if (currentTab == 0) {
-            morrowFragment.onEvent(HSApplication.morrowType, editing, force);
+            morrowFragment.onEvent(HSApplication.morrowStoreId, editing, force);
         } else if (currentTab == 1) {
-            quickFragment.onEvent(HSApplication.quickType, editing, force);
+            quickFragment.onEvent(HSApplication.quickStoreId, editing, force);
         }
     }
 }

@@ -134,7 +134,7 @@ public class CompleteDataActivity extends BaseActivity {
                                     }
                                   break;
                               case 102:
-                                  LoginUtils.goLogin(CompleteDataActivity.this);
+                                  LoginUtils.toLogin(CompleteDataActivity.this);
                                   break;
                           }
                       } catch (JSONException e) {

@@ -153,7 +153,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             }
             quickStoreShop.setGoodsList(goodsList);
         }
-        LogUtils.info("size-------"+quickStoreShop.getGoodsList().size());
+        LogUtils.info("size-------" + (quickStoreShop == null ? 0 : quickStoreShop.getGoodsList().size()));
     }
 
     private void refreshView() {
@@ -162,7 +162,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             morrowLayout.setVisibility(View.VISIBLE);
             if (morrowSelfPickup) {
                 morrowSendType.setText("客户自取");
-                morrowAddressLayout.setPickupInfo(LoginUtils.getUser().getUserName(), LoginUtils.getUser().getPhone(), morrowStoreShop.getPointAddress());
+                morrowAddressLayout.setPickupInfo(LoginUtils.getUserInfo().getUserName(), LoginUtils.getUserInfo().getPhone(), morrowStoreShop.getPointAddress());
                 //客户自取
             } else {
                 morrowSendType.setText("送货上门");
@@ -219,9 +219,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                     if (morrowAmount > 0) {//有次日达商品
                         if (!morrowSelfPickup) {//送货上门
                             if (morrowAddress != null
-                                    && (morrowAddress.getCityId() != HSApplication.location.getCityId()
-                                    || morrowAddress.getAreaId() != HSApplication.location.getAreaId()
-                                    || morrowAddress.getVillageId() != HSApplication.location.getVillageId())) {
+                                    && (morrowAddress.getCityId() != HSApplication.village.getCityId()
+                                    || morrowAddress.getAreaId() != HSApplication.village.getAreaId()
+                                    || morrowAddress.getVillageId() != HSApplication.village.getVillageId())) {
                                 ToastUtils.show(this, "亲，次日达的地址超出配送范围了");
                                 break;
                             }
@@ -229,9 +229,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                     }
                     if (quickAmount > 0) {//有即时单商品
                         if (quickAddress != null
-                                && (quickAddress.getCityId() != HSApplication.location.getCityId()
-                                || quickAddress.getAreaId() != HSApplication.location.getAreaId()
-                                || quickAddress.getVillageId() != HSApplication.location.getVillageId())) {
+                                && (quickAddress.getCityId() != HSApplication.village.getCityId()
+                                || quickAddress.getAreaId() != HSApplication.village.getAreaId()
+                                || quickAddress.getVillageId() != HSApplication.village.getVillageId())) {
                             ToastUtils.show(this, "亲，即时送的地址超出配送范围了");
                             break;
                         }
@@ -254,7 +254,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void openAddressPicker(int shopType) {
         Bundle bundle = new Bundle();
         bundle.putInt("shopType", shopType);
-        IntentUtils.startForResult(activity, ShippingAddressActivity.class, bundle, 1);
+        IntentUtils.startActivityForResult(activity, ShippingAddressActivity.class, bundle, 1);
     }
 
     @Override
@@ -296,9 +296,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                 return;
             }
             ConfirmSubmit morrow = new ConfirmSubmit();
-            morrow.cityId = HSApplication.location.getCityId();
-            morrow.areaId = HSApplication.location.getAreaId();
-            morrow.villageId = HSApplication.location.getVillageId();
+            morrow.cityId = HSApplication.village.getCityId();
+            morrow.areaId = HSApplication.village.getAreaId();
+            morrow.villageId = HSApplication.village.getVillageId();
             List<GoodsBean> goodsList1 = new ArrayList<>();
             for (Goods goods : morrowStoreShop.getGoodsList()) {
                 GoodsBean bean = new GoodsBean();
@@ -313,8 +313,8 @@ public class ConfirmOrderActivity extends BaseActivity {
             morrow.payType = payType;//支付方式
 
             morrow.shippingId = morrowAddress == null ? "" : String.valueOf(morrowAddress.getShippingId());//地址
-            morrow.qujianName = morrowSelfPickup ? LoginUtils.getUser().getUserName() : "";//取件人
-            morrow.qujianPhone = morrowSelfPickup ? LoginUtils.getUser().getPhone() : "";//取件人电话
+            morrow.qujianName = morrowSelfPickup ? LoginUtils.getUserInfo().getUserName() : "";//取件人
+            morrow.qujianPhone = morrowSelfPickup ? LoginUtils.getUserInfo().getPhone() : "";//取件人电话
             morrow.pointAddress = morrowSelfPickup ? morrowStoreShop.getPointAddress() : "";//取件地址
 
             morrow.storeId = morrowStoreShop.getStoreId();
@@ -328,9 +328,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                 return;
             }
             ConfirmSubmit quick = new ConfirmSubmit();
-            quick.cityId = HSApplication.location.getCityId();
-            quick.areaId = HSApplication.location.getAreaId();
-            quick.villageId = HSApplication.location.getVillageId();
+            quick.cityId = HSApplication.village.getCityId();
+            quick.areaId = HSApplication.village.getAreaId();
+            quick.villageId = HSApplication.village.getVillageId();
             List<GoodsBean> goodsList2 = new ArrayList<>();
             for (Goods goods : quickStoreShop.getGoodsList()) {
                 GoodsBean bean = new GoodsBean();
@@ -375,7 +375,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                             ToastUtils.show(activity, response.getString("msg"));
                             break;
                         case 102://token 已失效
-                            IntentUtils.start(activity, LoginActivity.class, false);
+                            IntentUtils.startActivity(activity, LoginActivity.class, false);
                             break;
                         default:
                             break;
@@ -411,7 +411,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     private void payWithAlipay(String orderNumList) {
         //订单编号(userId+六位随机数)
-        String outTradeNo = String.valueOf(LoginUtils.getUser().getUserId()) + randomTradeSuffix();
+        String outTradeNo = String.valueOf(LoginUtils.getUserInfo().getUserId()) + randomTradeSuffix();
         AlipayPayment.getInstance(this).pay(outTradeNo, "示例商城", orderNumList, payAmount, "https://www.shop-api.example:443/slowbuy/alipay/alipayNotifyUrl", 1, new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -424,9 +424,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                         String resultStatus = payResult.getResultStatus();
                         if (TextUtils.equals(resultStatus, "9000")) {//支付成功！
                             Bundle bundle = new Bundle();
-                            bundle.putString("total_amount", "支付金额：￥" + StringUtils.formatAmount(payAmount) + "元");
+                            bundle.putString("total_amount", "支付金额：￥" + StringUtils.formatPrice(payAmount) + "元");
                             bundle.putString("total_credit", "恭喜！本次获得" + (int) payAmount + "积分！");
-                            IntentUtils.startWithExtras(ConfirmOrderActivity.this, SuccessActivity.class, bundle, true);
+                            IntentUtils.startActivity(ConfirmOrderActivity.this, SuccessActivity.class, bundle, true);
                         } else {//支付失败！
                             openOrderList();
                         }
@@ -452,7 +452,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             openOrderList();
         } else {
             HSApplication.payAmount = payAmount;
-            pay.pay("示例商城", String.valueOf(LoginUtils.getUser().getUserId()) + randomTradeSuffix(), payAmount, orderNumList, "https://www.shop-api.example:443/slowbuy/alipay/wxPayNotifyUrl");
+            pay.pay("示例商城", String.valueOf(LoginUtils.getUserInfo().getUserId()) + randomTradeSuffix(), payAmount, orderNumList, "https://www.shop-api.example:443/slowbuy/alipay/wxPayNotifyUrl");
             LogUtils.debug("调启微信支付");
         }
     }
@@ -463,7 +463,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void openOrderList() {
         Bundle bundle = new Bundle();
         bundle.putInt("type", 5);
-        IntentUtils.startWithExtras(ConfirmOrderActivity.this, OrderActivity.class, bundle, true);
+        IntentUtils.startActivity(ConfirmOrderActivity.this, OrderActivity.class, bundle, true);
     }
 
     /**

@@ -87,7 +87,7 @@ public class CooperationActivity extends BaseActivity implements EasyPermissions
                     ToastUtils.show(activity, "姓名至少2个字符");
                 } else if (StringUtils.isEmpty(getPhone())) {
                     ToastUtils.show(activity, "请输入电话号码");
-                } else if (!StringUtils.isMobile(getPhone())) {
+                } else if (!StringUtils.isPhoneNumber(getPhone())) {
                     ToastUtils.show(activity, "请输入正确的手机号码");
                 } else if (StringUtils.isEmpty(getAddress())) {
                     ToastUtils.show(activity, "请输入地址");
@@ -114,7 +114,7 @@ public class CooperationActivity extends BaseActivity implements EasyPermissions
         if (!StringUtils.isEmpty(getRemarks())) {
             params.put("remark", getRemarks());
         }
-        helper.request("https://api.shop.example:443/slowbuy/user/addMerchantsJoin", params, new JsonResponseHandler() {
+        httpClient.request("https://api.shop.example:443/slowbuy/user/addMerchantsJoin", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {

@@ -72,7 +72,7 @@ public class CouponActivity extends BaseActivity {
                 .setLoadingView(inflater.inflate(R.layout.layout_loadingview, null))
                 .setEmptyView(emptyView)
                 .setErrorView(errorView)
-                .setOnRetryClickListener(new View.OnClickListener() {
+                .setRetryClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadCoupons();
@@ -89,7 +89,7 @@ public class CouponActivity extends BaseActivity {
         stateView.showLoading();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", HSApplication.token);
-        helper.request("https://api.shop.example:443/slowbuy/user/getUserCoupon", params, new JsonResponseHandler() {
+        httpClient.request("https://api.shop.example:443/slowbuy/user/getUserCoupon", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {

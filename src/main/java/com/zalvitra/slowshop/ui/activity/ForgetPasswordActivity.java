@@ -80,7 +80,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
         ButterKnife.bind(this);
-        StatusBarUtils.setupStatusBar(this, llForgetpsw, true);
+        StatusBarUtils.setStatusBar(this, llForgetpsw, true);
         setupByType();
     }
 
@@ -110,12 +110,12 @@ public class ForgetPasswordActivity extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_forgetpsw_authcode:
-                if (!NetworkUtils.isNetworkConnected(AppInitializer.getInstance().getContext())) {
+                if (!NetworkUtils.isConnected(AppInitializer.getInstance().getContext())) {
                     ToastUtils.show(activity, "网络请求失败，请检查你的网络连接");
                 } else if (StringUtils.isEmpty((CharSequence) StringUtils.getText(etForgetpswAccount))) {
                     ToastUtils.show(activity, "请输入手机号码");
 
-                } else if (!StringUtils.isMobileNumber(StringUtils.getText(etForgetpswAccount))) {
+                } else if (!StringUtils.isPhoneNumber(StringUtils.getText(etForgetpswAccount))) {
                     ToastUtils.show(activity, "请输入正确的手机号码");
 
                 } else {
@@ -125,12 +125,12 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_forgetpsw_submit:
-                if (!NetworkUtils.isNetworkConnected(AppInitializer.getInstance().getContext())) {
+                if (!NetworkUtils.isConnected(AppInitializer.getInstance().getContext())) {
                     ToastUtils.show(activity, "网络请求失败，请检查你的网络连接");
                 } else if (StringUtils.isEmpty((CharSequence) StringUtils.getText(etForgetpswAccount))) {
                     ToastUtils.show(activity, "请输入手机号码");
 
-                } else if (!StringUtils.isMobileNumber(StringUtils.getText(etForgetpswAccount))) {
+                } else if (!StringUtils.isPhoneNumber(StringUtils.getText(etForgetpswAccount))) {
                     ToastUtils.show(activity, "请输入正确的手机号码");
 
                 } else if (StringUtils.isEmpty((CharSequence) StringUtils.getText(etForgetpswAuthcode))) {
@@ -195,7 +195,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 break;
 
         }
-        HttpClient.post("https://www.mall.example:443/slowbuy/user/getCode", map, new JsonResponseHandler() {
+        httpClient.post("https://www.mall.example:443/slowbuy/user/getCode", map, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonData) {
                 try {
@@ -248,7 +248,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         map.put("phone", StringUtils.getText(etForgetpswAccount));
         map.put("userPwd", Md5Utils.md5(StringUtils.getText(etForgetpswSetpsw)));
         map.put("type", String.valueOf(accountType));
-        HttpClient.post("https://www.mall.example:443/slowbuy/user/insertUser", map, new JsonResponseHandler() {
+        httpClient.post("https://www.mall.example:443/slowbuy/user/insertUser", map, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonData) {
                 try {
@@ -278,7 +278,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                             }
                             break;
                         case 102:
-                            LoginUtils.logout(ForgetPasswordActivity.this);
+                            LoginUtils.toLogin(ForgetPasswordActivity.this);
                             break;
                     }
                 } catch (JSONException e) {
@@ -299,7 +299,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         map.put("phone", StringUtils.getText(etForgetpswAccount));
         map.put("oldPwd", Md5Utils.md5(StringUtils.getText(etForgetpswSetpsw)));
         map.put("newPwd", Md5Utils.md5(StringUtils.getText(etForgetpswAffirmpsw)));
-        HttpClient.post("https://www.mall.example:443/slowbuy/user/updatePwd", map, new JsonResponseHandler() {
+        httpClient.post("https://www.mall.example:443/slowbuy/user/updatePwd", map, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonData) {
                 try {

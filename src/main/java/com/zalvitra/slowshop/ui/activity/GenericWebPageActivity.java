@@ -27,7 +27,7 @@ public class GenericWebPageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generic_webpage);
         ButterKnife.bind(this);
-        StatusBarUtils.setupStatusBar(this, llGeneric, true);
+        StatusBarUtils.setStatusBar(this, llGeneric, true);
         setupWebView();
     }
 

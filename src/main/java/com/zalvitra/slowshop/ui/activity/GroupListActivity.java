@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.HSApplication;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
@@ -73,7 +73,7 @@ public class GroupListActivity extends BaseActivity implements IntDoubleCallback
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_group_list);
 		ButterKnife.bind(this);
-		StatusBarUtils.applyTo(this, llGroup);
+		StatusBarUtils.setStatusBarPadding(this, llGroup);
 		setupList();
 		instance = this;
 	}
@@ -87,7 +87,7 @@ public class GroupListActivity extends BaseActivity implements IntDoubleCallback
 			View view = inflater.inflate(R.layout.item_group_header, null);
 			ImageView ivGroupHeader = (ImageView) view.findViewById(R.id.iv_group_header);
 
-			d_2.a().a(searchKey.getKeyBanleImages(), ivGroupHeader,
+			ImageLoader.getInstance().displayImage(searchKey.getKeyBanleImages(), ivGroupHeader,
 					ImageOptionsFactory.buildOptions(R.mipmap.ic_default_banner));
 			// The header is screen-wide with a 75:31 aspect ratio. For example, 1080 px wide gives
 			// 1080 * 31 / 75 = 446 px high. The multiplication comes first so the integer division
@@ -95,12 +95,12 @@ public class GroupListActivity extends BaseActivity implements IntDoubleCallback
 			ivGroupHeader.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(activity),
 					ScreenUtils.getScreenWidth(activity) * 31 / 75));
 
-			statusView = new StateLayoutHelper.Builder()
+			statusView = new StateLayoutHelper.StateLayoutBuilder()
 					.setContentView(findViewById(R.id.lv_home_group_commodity))
-					.setErrorView(inflater.inflate(R.layout.layout_loadingview, null))
-					.setLoadingView(inflater.inflate(R.layout.layout_emptyview, null))
-					.setEmptyView(inflater.inflate(R.layout.layout_errorview, null))
-					.setEmptyClickListener(new View.OnClickListener() {
+					.setLoadingView(inflater.inflate(R.layout.layout_loadingview, null))
+					.setEmptyView(inflater.inflate(R.layout.layout_emptyview, null))
+					.setErrorView(inflater.inflate(R.layout.layout_errorview, null))
+					.setRetryClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
 							statusView.showLoading();
@@ -188,12 +188,12 @@ public class GroupListActivity extends BaseActivity implements IntDoubleCallback
 								List<Goods> goods = GsonUtils.fromJsonList(json.getString("goodsList"), Goods.class);
 								int totalBuyCount = json.getInt("totalBuyCount");
 								if (goods != null && goods.size() > 0) {
-									statusView.showError();
+									statusView.showContent();
 									adapter.setItems(goods);
 									ivGroupCart.setVisibility(View.VISIBLE);
 									updateBadge(totalBuyCount);
 								} else {
-									statusView.showContent();
+									statusView.showEmpty();
 								}
 								break;
 							case 101:

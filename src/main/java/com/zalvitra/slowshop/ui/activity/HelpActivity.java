@@ -45,7 +45,7 @@ public class HelpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         ButterKnife.bind(this);
-        StatusBarUtils.applyTo(this, llHelp, true);
+        StatusBarUtils.setStatusBar(this, llHelp, true);
         setTitle("帮助中心");
         setupList();
         loadHelpList();

@@ -23,12 +23,12 @@ import com.zalvitra.slowshop.entity.Village;
 import com.zalvitra.slowshop.framework.http.HttpCallback;
 import com.zalvitra.slowshop.framework.base.BaseActivity;
 import com.zalvitra.slowshop.framework.utils.IntentUtils;
-import com.zalvitra.slowshop.framework.utils.JsonUtils;
+import com.zalvitra.slowshop.framework.utils.GsonUtils;
 import com.zalvitra.slowshop.framework.utils.LogUtils;
 import com.zalvitra.slowshop.framework.utils.StatusBarUtils;
 import com.zalvitra.slowshop.framework.utils.StringUtils;
 import com.zalvitra.slowshop.framework.utils.ToastUtils;
-import com.zalvitra.slowshop.framework.utils.VillageStore;
+import com.zalvitra.slowshop.framework.utils.LoginUtils;
 import com.zalvitra.slowshop.framework.widget.ListHeaderHelper;
 import com.zalvitra.slowshop.framework.widget.SideBar;
 import com.zalvitra.slowshop.ui.adapter.AreaAdapter;
@@ -77,7 +77,7 @@ public class LocationCellActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_cell);
         ButterKnife.bind(this);
-        StatusBarUtils.adjustForStatusBar(this, llLocationCell);
+        StatusBarUtils.setStatusBarPadding(this, llLocationCell);
 
         // The listeners installed here read city and area only when they fire, after those fields
         // are set.
@@ -94,7 +94,7 @@ public class LocationCellActivity extends BaseActivity {
         View villageErrorView = inflater.inflate(R.layout.layout_errorview, null);
         // Loading, empty and error states for the village list, with its own no-data image.
         villageStatusView = new ListHeaderHelper.Builder()
-                .setContent(lvVillage)
+                .setDataView(lvVillage)
                 .setLoadingView(villageLoadingView)
                 .setEmptyView(villageEmptyView)
                 .setErrorView(villageErrorView)
@@ -106,7 +106,7 @@ public class LocationCellActivity extends BaseActivity {
         // Overall state for the content area. loadVillages shows loading here and switches to
         // content on any successful response.
         contentStatusView = new ListHeaderHelper.Builder()
-                .setContent(llContent)
+                .setDataView(llContent)
                 .setLoadingView(contentLoadingView)
                 .setEmptyView(contentEmptyView)
                 .setErrorView(contentErrorView)
@@ -165,9 +165,9 @@ public class LocationCellActivity extends BaseActivity {
                     // carries its full location.
                     village.setCityId(city.getCityId());
                     village.setAreaId(area.getAreaId());
-                    VillageStore.save(village);
+                    LoginUtils.saveVillage(village);
                     setResult(RESULT_OK);
-                    IntentUtils.start(context, AppMainActivity.class, true);
+                    IntentUtils.startActivity(context, AppMainActivity.class, true);
                 }
 
             }
@@ -214,14 +214,14 @@ public class LocationCellActivity extends BaseActivity {
     private void loadAreas(long cityId) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("cityId", String.valueOf(cityId));
-        http.post("https://www.shop.example:443/slowbuy/village/areaList", params, new HttpCallback() {
+        httpClient.post("https://www.shop.example:443/slowbuy/village/areaList", params, new HttpCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
                     switch (response.getInt("code")) {
                         case 100:
-                            List<Area> areaList = JsonUtils.parseList(response.getString("areaList"), Area.class);
-                            areaAdapter.setData(areaList);
+                            List<Area> areaList = GsonUtils.fromJsonList(response.getString("areaList"), Area.class);
+                            areaAdapter.setItems(areaList);
                             if (areaList != null && areaList.size() > 0) {
                                 area = areaList.get(0);
                                 loadVillages(city.getCityId(), area.getAreaId());
@@ -256,14 +256,14 @@ public class LocationCellActivity extends BaseActivity {
         if (!StringUtils.isEmpty(keyword)) {
             params.put("keyName", keyword);
         }
-        http.post("https://www.shop.example:443/slowbuy/village/villageList", params, new HttpCallback() {
+        httpClient.post("https://www.shop.example:443/slowbuy/village/villageList", params, new HttpCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 contentStatusView.showContent();
                 try {
                     switch (response.getInt("code")) {
                         case 100:
-                            List<Village> villageList = JsonUtils.parseList(response.getString("villageList"), Village.class);
+                            List<Village> villageList = GsonUtils.fromJsonList(response.getString("villageList"), Village.class);
                             LogUtils.debug("villageList=" + villageList.size());
                             if(villageList != null && villageList.size() > 0) {
                                 villageStatusView.showContent();
@@ -287,7 +287,7 @@ public class LocationCellActivity extends BaseActivity {
                                 });
                                 LogUtils.info("villageList=" + villageList);
                                 LogUtils.info("villageList.size=" + villageList.size());
-                                villageAdapter.setData(villageList);
+                                villageAdapter.setItems(villageList);
                             } else {
                                 // When the list is empty, the empty view is shown and the adapter
                                 // data is left unchanged.

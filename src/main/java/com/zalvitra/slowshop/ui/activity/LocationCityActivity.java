@@ -17,7 +17,7 @@ import com.zalvitra.slowshop.entity.City;
 import com.zalvitra.slowshop.framework.base.BaseActivity;
 import com.zalvitra.slowshop.framework.http.HttpCallback;
 import com.zalvitra.slowshop.framework.utils.IntentUtils;
-import com.zalvitra.slowshop.framework.utils.JsonUtils;
+import com.zalvitra.slowshop.framework.utils.GsonUtils;
 import com.zalvitra.slowshop.framework.utils.LogUtils;
 import com.zalvitra.slowshop.framework.utils.StatusBarUtils;
 import com.zalvitra.slowshop.framework.utils.StringUtils;
@@ -54,7 +54,7 @@ public class LocationCityActivity extends BaseActivity {
         setContentView(R.layout.activity_location_city);
         // Binding must follow setContentView, since the bound views are looked up in that layout.
         ButterKnife.bind(this);
-        StatusBarUtils.initStatusBar(this, llLocationCity);
+        StatusBarUtils.setStatusBarPadding(this, llLocationCity);
         // The helper is built before loadCities runs, because loadCities calls showLoadingView on
         // it straight away.
         initVaryViews();
@@ -73,7 +73,7 @@ public class LocationCityActivity extends BaseActivity {
                 .setLoadingView(inflater.inflate(R.layout.layout_loadingview, null))
                 .setEmptyView(inflater.inflate(R.layout.layout_emptyview, null))
                 .setErrorView(inflater.inflate(R.layout.layout_errorview, null))
-                .setRefreshListener(new View.OnClickListener() {
+                .setOnRetryListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Retry from the error view reruns the whole city request.
@@ -102,7 +102,7 @@ public class LocationCityActivity extends BaseActivity {
                     extras.putSerializable("extras_key_city", city);
                     // Request code 1 is matched in onActivityResult to pass a chosen cell back up
                     // the chain.
-                    IntentUtils.startWithExtrasForResult(LocationCityActivity.this, LocationCellActivity.class, extras, 1);
+                    IntentUtils.startActivityForResult(LocationCityActivity.this, LocationCellActivity.class, extras, 1);
                 }
             }
         });
@@ -113,7 +113,7 @@ public class LocationCityActivity extends BaseActivity {
      */
     private void loadCities() {
 
-        varyViewHelper.showLoadingView();
+        varyViewHelper.showLoading();
         // Null parameters send the request with no query values.
         httpClient.request("https://www.shop.example:443/slowbuy/village/cityList", (HashMap<String, String>) null, new HttpCallback() {
             @Override
@@ -123,15 +123,15 @@ public class LocationCityActivity extends BaseActivity {
                     // code leaves the loading view on screen.
                     switch (jsonObject.getInt("code")) {
                         case 100:
-                            varyViewHelper.showDataView();
+                            varyViewHelper.showContent();
                             String cities = jsonObject.getString("cityList");
-                            List<City> list = JsonUtils.parseList(cities, City.class);
+                            List<City> list = GsonUtils.fromJsonList(cities, City.class);
                             // With pageNum at 1 the response replaces the adapter contents; any
                             // other value appends to them.
                             if (pageNum == 1)
-                                cityAdapter.setData(list);
+                                cityAdapter.setItems(list);
                             else
-                                cityAdapter.addData(list);
+                                cityAdapter.addItems(list);
                             break;
                         case 101:
                             varyViewHelper.showErrorView();
@@ -145,7 +145,7 @@ public class LocationCityActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    LogUtils.log("异常");
+                    LogUtils.info("异常");
                     varyViewHelper.showErrorView();
                 }
             }

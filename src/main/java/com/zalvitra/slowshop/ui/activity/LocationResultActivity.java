@@ -24,11 +24,11 @@ import com.zalvitra.slowshop.entity.Village;
 import com.zalvitra.slowshop.framework.base.BaseActivity;
 import com.zalvitra.slowshop.framework.http.HttpCallback;
 import com.zalvitra.slowshop.framework.location.LocationListener;
-import com.zalvitra.slowshop.framework.utils.AppUtils;
+import com.zalvitra.slowshop.framework.utils.NetworkUtils;
 import com.zalvitra.slowshop.framework.utils.IntentUtils;
-import com.zalvitra.slowshop.framework.utils.JsonUtils;
+import com.zalvitra.slowshop.framework.utils.GsonUtils;
 import com.zalvitra.slowshop.framework.utils.StatusBarUtils;
-import com.zalvitra.slowshop.framework.utils.VillageStore;
+import com.zalvitra.slowshop.framework.utils.LoginUtils;
 import com.zalvitra.slowshop.framework.widget.HandyTextView;
 import com.zalvitra.slowshop.framework.widget.ListHeaderHelper;
 import com.zalvitra.slowshop.ui.dialog.ProgressDialog;
@@ -78,7 +78,7 @@ public class LocationResultActivity extends BaseActivity implements EasyPermissi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_result);
         ButterKnife.bind(this);
-        StatusBarUtils.initStatusBarWithFlag(this, llLocationResult, true);
+        StatusBarUtils.setStatusBar(this, llLocationResult, true);
         initViews();
         // Location starts only after initViews, because the callbacks write into the helper and
         // the name and tag views.
@@ -117,7 +117,7 @@ public class LocationResultActivity extends BaseActivity implements EasyPermissi
                 // through the title bar instead.
                 switch (state) {
                     case 1:
-                        VillageStore.save(village);
+                        LoginUtils.saveVillage(village);
                         IntentUtils.startActivity(activity, AppMainActivity.class, true);
                         break;
                     case 2:
@@ -138,7 +138,7 @@ public class LocationResultActivity extends BaseActivity implements EasyPermissi
                 break;
             case R.id.htv_titlebar_edit:
                 // Request code 2: an OK result from the manual city flow closes this screen.
-                IntentUtils.startForResult(this, LocationCityActivity.class, 2);
+                IntentUtils.startActivityForResult(this, LocationCityActivity.class, 2);
                 break;
             default:
                 break;
@@ -158,7 +158,7 @@ public class LocationResultActivity extends BaseActivity implements EasyPermissi
     private void startLocation() {
         HSApplication.startLocation(new LocationListener() {
             @Override
-            public void onLocated(double lat, double lng) {
+            public void onLocation(double lat, double lng) {
 
                 // The coordinates are stored before loadVillages, because that method reads them
                 // from these fields.
@@ -177,12 +177,12 @@ public class LocationResultActivity extends BaseActivity implements EasyPermissi
 
         // Offline, no request is sent. The label shows the network prompt, and tapping it runs
         // this check again.
-        if (!AppUtils.isNetworkConnected(getApplicationContext())) {
+        if (!NetworkUtils.isConnected(getApplicationContext())) {
             showStateMessage(4);
             return;
         }
 
-        varyViewHelper.showLoadingView();
+        varyViewHelper.showLoading();
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("latitude", String.valueOf(latitude));
@@ -195,12 +195,12 @@ public class LocationResultActivity extends BaseActivity implements EasyPermissi
                     public void onSuccess(JSONObject jsonObject) {
                         // The data view is shown first, so both a found village and any state
                         // message appear in llLocation.
-                        varyViewHelper.showDataView();
+                        varyViewHelper.showContent();
                         try {
                             switch (jsonObject.getInt("code")) {
                                 case 100:
                                     String villages = jsonObject.getString("villageList");
-                                    List<Village> list = JsonUtils.parseList(villages, Village.class);
+                                    List<Village> list = GsonUtils.fromJsonList(villages, Village.class);
                                     // A null or empty list means the area is not served (state 5).
                                     // Otherwise the first village in the list is the one offered.
                                     if (list == null || list.size() == 0) {
@@ -226,7 +226,7 @@ public class LocationResultActivity extends BaseActivity implements EasyPermissi
 
                     @Override
                     public void onFailure(Throwable t) {
-                        varyViewHelper.showDataView();
+                        varyViewHelper.showContent();
                         showStateMessage(2);
                     }
                 });

@@ -70,8 +70,8 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_account);
         ButterKnife.bind(this);
-        StatusBarUtils.setLightMode(this, false);
-        savedUser = LoginUtils.getSavedUser();
+        StatusBarUtils.setStatusBar(this, false);
+        savedUser = LoginUtils.getUser();
         initListeners();
     }
 
@@ -238,11 +238,11 @@ public class LoginActivity extends BaseActivity {
                 break;
             //验证码
             case R.id.tv_login_auth:
-                if (NetworkUtils.isNetworkAvailable(AppInitializer.getInstance().getContext())) {
+                if (NetworkUtils.isConnected(AppInitializer.getInstance().getContext())) {
                     if (StringUtils.isEmpty(StringUtils.getText(etLoginFast))) {
-                        ToastUtils.showToast(this.activity, "请输入手机号码");
+                        ToastUtils.show(this.activity, "请输入手机号码");
                     } else if (!StringUtils.isPhoneNumber(StringUtils.getText(etLoginFast))) {
-                        ToastUtils.showToast(this.activity, "请输入正确的手机号码");
+                        ToastUtils.show(this.activity, "请输入正确的手机号码");
                     } else {
                         //请求验证码
                         etLoginAuth.requestFocus();
@@ -250,53 +250,53 @@ public class LoginActivity extends BaseActivity {
                         countdownHandler.postDelayed(countdownRunnable, 0);
                     }
                 } else {
-                    ToastUtils.showToast(activity, "网络请求失败，请检查你的网络连接");
+                    ToastUtils.show(activity, "网络请求失败，请检查你的网络连接");
                 }
                 break;
 
             //登录
             case R.id.tv_login:
-                if (NetworkUtils.isNetworkAvailable(AppInitializer.getInstance().getContext())) {
+                if (NetworkUtils.isConnected(AppInitializer.getInstance().getContext())) {
                     if (currentTab == 0) {
                         //账号登录
                         if (StringUtils.isEmpty(StringUtils.getText(etLoginAccount))) {
-                            ToastUtils.showToast(this.activity, "请输入手机号码");
+                            ToastUtils.show(this.activity, "请输入手机号码");
                             break;
                         }
                         if (!StringUtils.isPhoneNumber(StringUtils.getText(etLoginAccount))) {
-                            ToastUtils.showToast(this.activity, "请输入正确的手机号码");
+                            ToastUtils.show(this.activity, "请输入正确的手机号码");
                             break;
                         }
                         if (StringUtils.isEmpty(StringUtils.getText(etLoginCode))) {
-                            ToastUtils.showToast(this.activity, "请输入密码");
+                            ToastUtils.show(this.activity, "请输入密码");
                             break;
                         }
                         if (StringUtils.getText(etLoginCode).length() < 6 || StringUtils.getText(etLoginCode).length() > 10) {
-                            ToastUtils.showToast(this.activity, "密码长度不正确");
+                            ToastUtils.show(this.activity, "密码长度不正确");
                             break;
                         }
 
                     } else {
                         //快捷登录
                         if (StringUtils.isEmpty(StringUtils.getText(etLoginFast))) {
-                            ToastUtils.showToast(this.activity, "请输入手机号码");
+                            ToastUtils.show(this.activity, "请输入手机号码");
                             break;
                         } else if (!StringUtils.isPhoneNumber(StringUtils.getText(etLoginFast))) {
-                            ToastUtils.showToast(this.activity, "请输入正确的手机号码");
+                            ToastUtils.show(this.activity, "请输入正确的手机号码");
                             break;
                         }
                         if (StringUtils.isEmpty(StringUtils.getText(etLoginAuth))) {
-                            ToastUtils.showToast(this.activity, "请输入验证码");
+                            ToastUtils.show(this.activity, "请输入验证码");
                             break;
                         }
                     }
                     if (!checkboxLogin.isChecked()) {
-                        ToastUtils.showToast(this.activity, "请同意漫购注册协议");
+                        ToastUtils.show(this.activity, "请同意漫购注册协议");
                         break;
                     }
                     submitLogin();
                 } else {
-                    ToastUtils.showToast(activity, "网络请求失败，请检查你的网络连接");
+                    ToastUtils.show(activity, "网络请求失败，请检查你的网络连接");
                 }
                 break;
             case R.id.tv_login_agreement:
@@ -327,13 +327,13 @@ public class LoginActivity extends BaseActivity {
                 try {
                     switch (jsonObject.getInt("code")) {
                         case 100://成功
-                            ToastUtils.showToast(activity, "发送成功");
+                            ToastUtils.show(activity, "发送成功");
                             break;
 
                         case 101:
                             // 请求失败
                             if (!StringUtils.isEmpty(jsonObject.getString("msg"))) {
-                                ToastUtils.showToast(activity, jsonObject.getString("msg"));
+                                ToastUtils.show(activity, jsonObject.getString("msg"));
                             }
                             resetAuthButton();
                             break;
@@ -397,7 +397,7 @@ public class LoginActivity extends BaseActivity {
                             }
                             LoginActivity.this.setResult(RESULT_OK);
                             LoginActivity.this.finish();
-                            ToastUtils.showToast(activity, "登录成功");
+                            ToastUtils.show(activity, "登录成功");
                             if (PersonDataActivity.current != null) {
                                 PersonDataActivity.current.finish();
                             }
@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity {
                         case 101:
                             // 请求失败
                             if (!StringUtils.isEmpty(jsonObject.getString("msg"))) {
-                                ToastUtils.showToast(activity, jsonObject.getString("msg"));
+                                ToastUtils.show(activity, jsonObject.getString("msg"));
                             }
                             break;
                     }
@@ -443,9 +443,9 @@ public class LoginActivity extends BaseActivity {
     public void loginWithWeixin() {
         WeChatShare weChatShare = WeChatShare.getInstance(this);
         if (!weChatShare.isWeChatInstalled()) {
-            ToastUtils.showToast(this, "当前设备没有安装微信");
+            ToastUtils.show(this, "当前设备没有安装微信");
         } else if (!weChatShare.isWeChatSupported()) {
-            ToastUtils.showToast(this, "微信版本过低，不支持该功能，请下载最新版本");
+            ToastUtils.show(this, "微信版本过低，不支持该功能，请下载最新版本");
         } else {
             showProgress("正在跳转微信.....");
             /*注册广播接收器*/
@@ -544,9 +544,9 @@ public class LoginActivity extends BaseActivity {
         params.put("userImages", user.getHeadimgurl());//用户头像
         params.put("userName", user.getNickname());//姓名
         params.put("userSex", user.getSex());//性别
-        params.put("cityId", String.valueOf(HSApplication.location.getCityId()));
-        params.put("areaId", String.valueOf(HSApplication.location.getAreaId()));
-        params.put("villageId", String.valueOf(HSApplication.location.getVillageId()));
+        params.put("cityId", String.valueOf(HSApplication.village.getCityId()));
+        params.put("areaId", String.valueOf(HSApplication.village.getAreaId()));
+        params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
         httpClient.post("https://www.mall-server.example:443/slowbuy/user/threeLogin", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonObject) {
@@ -563,7 +563,7 @@ public class LoginActivity extends BaseActivity {
                                 IntentUtils.startActivity(activity, BindPhoneActivity.class, true);
                                 activity.overridePendingTransition(R.anim.enteralpha, R.anim.exitalpha);
                             } else {
-                                ToastUtils.showToast(activity, "登录成功");
+                                ToastUtils.show(activity, "登录成功");
                                 setResult(RESULT_OK);
                                 LoginActivity.this.finish();
                                 if (PersonDataActivity.current != null) {
@@ -575,13 +575,13 @@ public class LoginActivity extends BaseActivity {
                         case 101:
                             // 请求失败
                             if (!StringUtils.isEmpty(jsonObject.getString("msg"))) {
-                                ToastUtils.showToast(activity, jsonObject.getString("msg"));
+                                ToastUtils.show(activity, jsonObject.getString("msg"));
                             }
                             break;
 
                         case 102:
                             //重新登陆
-                            LoginUtils.handleTokenInvalid(LoginActivity.this);
+                            LoginUtils.toLogin(LoginActivity.this);
                             break;
                     }
                 } catch (JSONException e) {

@@ -125,7 +125,7 @@ public class LogisticsActivity extends BaseActivity {
         map.put("shopType", String.valueOf(order.getShopType()));
         // shopType is sent as its decimal string, e.g. 1 becomes "1". onError does nothing, so a
         // failed request leaves the progress list empty.
-        HttpClient.request("https://www.shop.example:443/slowbuy/orders/viewLogistics", map, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/slowbuy/orders/viewLogistics", map, new JsonResponseHandler() {
             @Override
             public void onError(Throwable error) {
             }

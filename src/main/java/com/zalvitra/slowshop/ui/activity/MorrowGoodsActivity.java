@@ -151,7 +151,7 @@ public class MorrowGoodsActivity extends BaseActivity implements MorrowGoodsList
         super.onResume();
         // Refreshes the badge on return, since the shared counter may have changed on other
         // screens.
-        onCartCountChanged(Counters.counter.count);
+        onCartCountChanged(Counters.Counter.count);
         getCartLocation();
     }
 
@@ -170,13 +170,14 @@ public class MorrowGoodsActivity extends BaseActivity implements MorrowGoodsList
         statusLayout = new StateLayoutHelper
                 .StateLayoutBuilder()
                 .setContentView(findViewById(R.id.content))
-                .setErrorView(inflater.inflate(R.layout.layout_loadingview, null))
-                .setLoadingView(inflater.inflate(R.layout.layout_emptyview, null))
-                .setEmptyView(inflater.inflate(R.layout.layout_errorview, null))
-                .setEmptyClickListener(new View.OnClickListener() {
+                .setLoadingView(inflater.inflate(R.layout.layout_loadingview, null))
+                .setEmptyView(inflater.inflate(R.layout.layout_emptyview, null))
+                .setErrorView(inflater.inflate(R.layout.layout_errorview, null))
+                .setRetryClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         statusLayout.showLoading();
+                        loadGoods();
                     }
                 })
                 .build();
@@ -294,13 +295,13 @@ public class MorrowGoodsActivity extends BaseActivity implements MorrowGoodsList
         // String.valueOf turns a missing extra into the text "null".
         params.put("firstClassifyId", String.valueOf(categoryId));
         params.put("secondClassifyId", String.valueOf(secondCategoryId));
-        params.put("storeId", HSApplication.storeId);
+        params.put("storeId", HSApplication.morrowStoreId);
         params.put("pageIndex", String.valueOf(pageIndex));
         // The page size of 10 must match the size == 10 check that decides hasMore.
         params.put("pageSize", String.valueOf(10));
-        params.put("villageId", String.valueOf(HSApplication.user.getVillageId()));
+        params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
         params.put("softType", String.valueOf(sortType));
-        helper.post("https://api.shop-server.example:443/slowbuy/goods/goodsList", params, new JsonResponseHandler() {
+        httpClient.post("https://api.shop-server.example:443/slowbuy/goods/goodsList", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject json) {
                 try {
@@ -321,10 +322,10 @@ public class MorrowGoodsActivity extends BaseActivity implements MorrowGoodsList
                                     } else {
                                         hasMore = false;
                                     }
-                                    statusLayout.showError();
+                                    statusLayout.showContent();
                                     adapter.setGoodsList(goodsList, hasMore);
                                 } else {
-                                    statusLayout.showContent();
+                                    statusLayout.showEmpty();
                                 }
                             } else {
                                 boolean hasMore = false;
@@ -339,7 +340,7 @@ public class MorrowGoodsActivity extends BaseActivity implements MorrowGoodsList
                         case 101:
                             // A 101 on a later page leaves the loaded rows in place.
                             if (pageIndex == 1)
-                                statusLayout.showEmpty();
+                                statusLayout.showError();
                             break;
                     }
                 } catch (JSONException e) {
@@ -349,7 +350,7 @@ public class MorrowGoodsActivity extends BaseActivity implements MorrowGoodsList
 
             @Override
             public void onError(Throwable error) {
-                statusLayout.showEmpty();
+                statusLayout.showError();
             }
         });
     }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGAMeiTuanRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.zalvitra.slowshop.HSApplication;
@@ -301,7 +301,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
     private void initViews() {
         refreshLayout.setDelegate(this);
         refreshLayout.setIsShowLoadingMoreView(false);
-        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(activity, true);
+        BGAMeiTuanRefreshViewHolder refreshViewHolder = new BGAMeiTuanRefreshViewHolder(activity, true);
         refreshViewHolder.setPullDownImageResource(R.mipmap.refresh_down);
         refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.change_refresh);
         refreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_refreshing);
@@ -401,8 +401,8 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
         // decides whether more data follows.
         params.put("pageSize", String.valueOf(10));
         params.put("status", String.valueOf(orderType));
-        params.put("villageId", String.valueOf(HSApplication.user.getVillageId()));
-        helper.request("https://api.shop.example:443/slowbuy/orders/getOrderList", params, new JsonResponseHandler() {
+        params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
+        httpClient.request("https://api.shop.example:443/slowbuy/orders/getOrderList", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 // Which spinner to stop depends on whether this was a first-page load or a
@@ -518,7 +518,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
                         HashMap params = new HashMap<String,String>();
                         params.put("token", HSApplication.token);
                         params.put("orderId", String.valueOf(order.getOrderId()));
-                        helper.request("https://api.shop.example:443/slowbuy/orders/updateOrderStatus", params, new JsonResponseHandler() {
+                        httpClient.request("https://api.shop.example:443/slowbuy/orders/updateOrderStatus", params, new JsonResponseHandler() {
                             @Override
                             public void onJsonResponse(JSONObject response) {
                                 try {
@@ -577,7 +577,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
         if (order.getCouponId()>0) {
             params.put("couponId", String.valueOf(order.getCouponId()));
         }
-        helper.request("https://api.shop.example:443/slowbuy/orders/delOrUpOrders", params, new JsonResponseHandler() {
+        httpClient.request("https://api.shop.example:443/slowbuy/orders/delOrUpOrders", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {
@@ -609,7 +609,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
         HashMap params = new HashMap<String, String>();
         params.put("token", HSApplication.token);
         params.put("orderNum", orderNum);
-        helper.request("https://api.shop.example:443/slowbuy/orders/promptShipment", params, new JsonResponseHandler() {
+        httpClient.request("https://api.shop.example:443/slowbuy/orders/promptShipment", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonObject) {
                 try {

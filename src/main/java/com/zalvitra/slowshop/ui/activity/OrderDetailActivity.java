@@ -107,7 +107,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		ButterKnife.bind(this);
 		setTitle("订单详情");
 		instance = this;
-		StatusBarUtils.init(this, rootView, true);
+		StatusBarUtils.setStatusBar(this, rootView, true);
 
 		// This must be non-null, because loadOrderDetail reads its id and number straight after.
 		order = (Order) getIntent().getSerializableExtra("extras_order");
@@ -184,7 +184,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		params.put("token", HSApplication.token);// 唯一识别标识
 		params.put("orderId", String.valueOf(order.getOrderId()));
 		params.put("orderNum", order.getOrderNum());
-		helper.request("https://api.shop.example:443/slowbuy/orders/getOrderDetail", params, new JsonResponseHandler() {
+		httpClient.request("https://api.shop.example:443/slowbuy/orders/getOrderDetail", params, new JsonResponseHandler() {
 			@Override
 			public void onJsonResponse(JSONObject response) {
 				try {
@@ -209,7 +209,7 @@ public class OrderDetailActivity extends BaseActivity implements
 							break;
 
 						case 102:// 用户未登录
-							LoginUtils.startLogin(activity);
+							LoginUtils.toLogin(activity);
 							break;
 
 						}
@@ -233,7 +233,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		params.put("token", HSApplication.token);// 唯一识别标识
 		params.put("orderNum", order.getOrderNum());// 订单号
 		params.put("shopType", String.valueOf(order.getShopType()));
-		helper.request("https://api.shop.example:443/slowbuy/orders/viewLogistics", params, new JsonResponseHandler() {
+		httpClient.request("https://api.shop.example:443/slowbuy/orders/viewLogistics", params, new JsonResponseHandler() {
 			@Override
 			public void onJsonResponse(JSONObject response) {
 				try {
@@ -378,7 +378,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		if (order.getCouponId() > 0) {
 			params.put("couponId", String.valueOf(order.getCouponId()));// 优惠券Id
 		}
-		helper.request("https://api.shop.example:443/slowbuy/orders/delOrUpOrders", params, new JsonResponseHandler() {
+		httpClient.request("https://api.shop.example:443/slowbuy/orders/delOrUpOrders", params, new JsonResponseHandler() {
 			@Override
 			public void onJsonResponse(JSONObject response) {
 				try {
@@ -395,7 +395,7 @@ public class OrderDetailActivity extends BaseActivity implements
 							break;
 
 						case 102:// 用户未登录
-							LoginUtils.startLogin(OrderDetailActivity.this);
+							LoginUtils.toLogin(OrderDetailActivity.this);
 							break;
 					}
 				} catch (JSONException e) {
@@ -419,7 +419,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("token", HSApplication.token);// 唯一识别标识
 		params.put("orderNum", orderNum);
-		helper.request("https://api.shop.example:443/slowbuy/orders/promptShipment", params, new JsonResponseHandler() {
+		httpClient.request("https://api.shop.example:443/slowbuy/orders/promptShipment", params, new JsonResponseHandler() {
 			@Override
 			public void onJsonResponse(JSONObject response) {
 				try {
@@ -431,7 +431,7 @@ public class OrderDetailActivity extends BaseActivity implements
 						ToastUtils.show(activity, "提醒发货失败");
 						break;
 					case 102:// 用户未登录
-						LoginUtils.startLogin(activity);
+						LoginUtils.toLogin(activity);
 						break;
 					}
 				} catch (Exception e) {

@@ -77,7 +77,7 @@ public class OrderEvaluationActivity extends BaseActivity {
         setContentView(R.layout.activity_order_evaluation);
         ButterKnife.bind(this);
         setTitle("订单评价");
-        StatusBarUtils.apply(this, rootView, true);
+        StatusBarUtils.setStatusBar(this, rootView, true);
         inflater = LayoutInflater.from(this);
         // Created before loadKeyWords, because tag clicks add to and remove from this list.
         keyWords = new ArrayList<KeyWord>();

@@ -187,7 +187,7 @@ public class PaymentOptionsActivity extends BaseActivity {
         params.put("orderId", orderId);
         params.put("opts", "3");
         params.put("payType", String.valueOf(this.payType));
-        helper.request("https://www.shop.example:443/slowbuy/orders/delOrUpOrders", params, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/slowbuy/orders/delOrUpOrders", params, new JsonResponseHandler() {
 
             @Override
             public void onJsonResponse(JSONObject response) {
@@ -228,7 +228,7 @@ public class PaymentOptionsActivity extends BaseActivity {
             buffer.append(orderModel.getOrderNum()).append(",");
         }
         buffer.deleteCharAt(buffer.length() - 1);
-        String userId = String.valueOf(LoginUtils.getUser().getUserId());;
+        String userId = String.valueOf(LoginUtils.getUserInfo().getUserId());;
 
         switch (payType) {
             case 1: // 支付宝
@@ -290,7 +290,7 @@ public class PaymentOptionsActivity extends BaseActivity {
      */
     private void payByWeixin(String orderId, String orderNums, double amount) {
         WeChatPay weChatPay = WeChatPay.getInstance(this);
-        if(!weChatPay.isWXAppInstalled()) { // 判断是否安装微信
+        if(!weChatPay.isWeChatInstalled()) { // 判断是否安装微信
             ToastUtils.show(this, "当前设备没有安装微信");
         } else if(!weChatPay.isPaySupported()) { // 判断微信版本是否支持支付
             ToastUtils.show(this, "微信版本过低，不支持该功能，请下载最新版本");

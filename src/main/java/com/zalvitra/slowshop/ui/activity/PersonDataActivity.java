@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.zalvitra.slowshop.HSApplication;
 import com.zalvitra.slowshop.R;
@@ -133,7 +133,7 @@ public class PersonDataActivity extends BaseActivity implements EasyPermissions.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_data);
         ButterKnife.bind(this);
-        StatusBarUtils.setStatusBar(this, llPersondata);
+        StatusBarUtils.setStatusBarPadding(this, llPersondata);
         setTitle("个人资料");
         initTitleBar();
         loadUserInfo();
@@ -151,7 +151,7 @@ public class PersonDataActivity extends BaseActivity implements EasyPermissions.
     private void loadUserInfo() {
         userInfo = LoginUtils.getUserInfo();
         if (userInfo != null) {
-            d_2.a().a(userInfo.getUserImages(), rivPersondataUseimg, ImageOptionsFactory.buildOptions(R.mipmap.ic_persondata_img));
+            ImageLoader.getInstance().displayImage(userInfo.getUserImages(), rivPersondataUseimg, ImageOptionsFactory.buildOptions(R.mipmap.ic_persondata_img));
             if (!StringUtils.isEmpty(userInfo.getUserName())) {
                 htvPersondataUsername.setText(userInfo.getUserName());
             }
@@ -304,7 +304,7 @@ public class PersonDataActivity extends BaseActivity implements EasyPermissions.
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
                 bundle.putString("password", userInfo.getPhone());
-                IntentUtils.startActivityWithBundle(PersonDataActivity.this, ForgetPasswordActivity.class, bundle, false);
+                IntentUtils.startActivity(PersonDataActivity.this, ForgetPasswordActivity.class, bundle, false);
                 break;
             case R.id.rv_persondata_bindphone:
                 IntentUtils.startActivity(activity, BindPhoneActivity.class, true);
@@ -384,7 +384,7 @@ public class PersonDataActivity extends BaseActivity implements EasyPermissions.
         }
         //登录类型
         params.put("loginType", String.valueOf(LoginUtils.getUserInfo().getLoginType()));
-        params.put("token", HSApplication.a);
+        params.put("token", HSApplication.token);
         httpClient.post("https://shop.example:443/slowbuy/user/updateUser", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonObject) {
@@ -514,7 +514,7 @@ public class PersonDataActivity extends BaseActivity implements EasyPermissions.
             // edit button is shown.
             localImagePath = getImagePathFromIntent(data);
             showEditButton();
-            d_2.a().a("file://" + localImagePath, rivPersondataUseimg);
+            ImageLoader.getInstance().displayImage("file://" + localImagePath, rivPersondataUseimg);
         }
     }
 

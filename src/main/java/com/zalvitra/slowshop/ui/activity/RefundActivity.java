@@ -87,7 +87,7 @@ public class RefundActivity extends BaseActivity{
         inflater = LayoutInflater.from(this);
         loadingView = new StateLayoutHelper.StateLayoutBuilder()
                 .setContentView(lvRefund)
-                .setErrorView(inflater.inflate(R.layout.layout_loadingview, null))
+                .setLoadingView(inflater.inflate(R.layout.layout_loadingview, null))
                 .build();
     }
 
@@ -180,7 +180,7 @@ public class RefundActivity extends BaseActivity{
         httpClient.request("https://shop.example:443/slowbuy/orders/refundOrders", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
-                loadingView.showError();
+                loadingView.showContent();
                 try {
                     int code = response.getInt("code");
                     // 100 is success, 101 carries a message in "msg", and 102 sends the user to

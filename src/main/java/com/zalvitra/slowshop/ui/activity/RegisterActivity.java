@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseActivity {
                 IntentUtils.startActivity(this, AboutUsActivity.class, bAgree, false);
                 break;
             case R.id.tv_register_authcode:
-                if (!NetworkUtils.isNetworkAvailable(AppInitializer.getInstance().getContext())) {
+                if (!NetworkUtils.isConnected(AppInitializer.getInstance().getContext())) {
                     ToastUtils.show(activity, "网络请求失败，请检查你的网络连接");
                     return;
                 }
@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity {
                     ToastUtils.show(activity, "请输入手机号码");
                     return;
                 }
-                if (!StringUtils.isMobileNumber(StringUtils.getText(etRegisterAccount))) {
+                if (!StringUtils.isPhoneNumber(StringUtils.getText(etRegisterAccount))) {
                     ToastUtils.show(activity, "请输入正确的手机号码");
                     return;
                 }
@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity {
                 handler.postDelayed(countdownRunnable, 0);
                 break;
             case R.id.btn_register_submit:
-                if (!NetworkUtils.isNetworkAvailable(AppInitializer.getInstance().getContext())) {
+                if (!NetworkUtils.isConnected(AppInitializer.getInstance().getContext())) {
                     ToastUtils.show(activity, "网络请求失败，请检查你的网络连接");
                     return;
                 }
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity {
                     ToastUtils.show(activity, "请输入手机号码");
                     return;
                 }
-                if (!StringUtils.isMobileNumber(StringUtils.getText(etRegisterAccount))) {
+                if (!StringUtils.isPhoneNumber(StringUtils.getText(etRegisterAccount))) {
                     ToastUtils.show(activity, "请输入正确的手机号码");
                     return;
                 }
@@ -236,10 +236,10 @@ public class RegisterActivity extends BaseActivity {
         postParams.put("phone", StringUtils.getText(etRegisterAccount));
         postParams.put("userPwd", Md5Utils.md5(StringUtils.getText(etRegisterSetpsw)));
         postParams.put("type", String.valueOf(1));
-        if (HSApplication.villageInfo != null) {
-            postParams.put("villageId", String.valueOf(HSApplication.villageInfo.getVillageId()));
-            postParams.put("areaId", String.valueOf(HSApplication.villageInfo.getAreaId()));
-            postParams.put("cityId", String.valueOf(HSApplication.villageInfo.getCityId()));
+        if (HSApplication.village != null) {
+            postParams.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
+            postParams.put("areaId", String.valueOf(HSApplication.village.getAreaId()));
+            postParams.put("cityId", String.valueOf(HSApplication.village.getCityId()));
         }
 
         httpClient.post("https://www.shop.example:443/slowbuy/user/insertUser", postParams, new JsonResponseHandler() {

@@ -77,7 +77,7 @@ public class SearchActivity extends BaseActivity {
     LayoutInflater inflater;
     GoodsNameAdapter adapter;
     /**
-     * Shop to search in. 0 sends HSApplication.storeId and 1 sends quickStoreId; the value is also
+     * Shop to search in. 0 sends HSApplication.morrowStoreId and 1 sends quickStoreId; the value is also
      * sent as shopType and forwarded to the result screen.
      */
     int searchType = 0;
@@ -94,7 +94,7 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
 
         ButterKnife.bind(this);
-        StatusBarUtils.setPaddingTop(this, searchContainer, true);
+        StatusBarUtils.setStatusBar(this, searchContainer, true);
 
         // Defaults to 0 when the caller passes no type.
         searchType = getIntent().getIntExtra("search_type", 0);
@@ -128,7 +128,7 @@ public class SearchActivity extends BaseActivity {
                     // Returning false on blank input leaves the event unconsumed, so the keyboard
                     // stays open after the toast.
                     if (StringUtils.isEmpty(searchEditKeyword.getText().toString().trim())) {
-                        ToastUtils.showToast(activity, "请输入搜索关键字");
+                        ToastUtils.show(activity, "请输入搜索关键字");
                         return false;
                     }
                     KeyboardUtils.hideKeyboard(searchEditKeyword, activity);
@@ -184,7 +184,7 @@ public class SearchActivity extends BaseActivity {
                 break;
             case R.id.btn_search:
                 if (StringUtils.isEmpty(searchEditKeyword.getText().toString().trim())) {
-                    ToastUtils.showToast(activity, "请输入搜索关键字");
+                    ToastUtils.show(activity, "请输入搜索关键字");
                     return;
                 }
                 KeyboardUtils.hideKeyboard(searchEditKeyword, activity);
@@ -369,7 +369,7 @@ public class SearchActivity extends BaseActivity {
         maps.put("keyName", key);
         switch (searchType) {
             case 0:
-                maps.put("storeId", HSApplication.storeId);
+                maps.put("storeId", HSApplication.morrowStoreId);
                 break;
             case 1:
                 maps.put("storeId", HSApplication.quickStoreId);

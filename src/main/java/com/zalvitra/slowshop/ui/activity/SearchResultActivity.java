@@ -100,7 +100,7 @@ public class SearchResultActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", HSApplication.token);
         params.put("keyName", keyword);
-        params.put("storeId", HSApplication.storeId);
+        params.put("storeId", HSApplication.morrowStoreId);
         httpClient.request("https://api.example:443/slowbuy/goods/addHistory", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject json) {
@@ -190,7 +190,7 @@ public class SearchResultActivity extends BaseActivity {
         if (cartBottomSearch.getVisibility() == View.GONE) {
             cartBottomSearch.setVisibility(View.VISIBLE);
         }
-        if (!LoginUtils.isLoggedIn()) {
+        if (!LoginUtils.isLogin()) {
             cartBottomSearch.setState(1, 2, 0, 0.0);
         } else {
             if (!isShow) {

@@ -172,7 +172,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
                     village.setAreaId(shippingAddress.getAreaId());
                     village.setVillageId(shippingAddress.getVillageId());
                     village.setVillageName(shippingAddress.getVillageName());
-                    LoginUtils.setVillage(village);
+                    LoginUtils.saveVillage(village);
                     IntentUtils.startActivity(activity, AppMainActivity.class, true);
                 }
             }
@@ -184,7 +184,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Village village =  (Village) parent.getAdapter().getItem(position);
                 if(village!=null){
-                    LoginUtils.setVillage(village);
+                    LoginUtils.saveVillage(village);
                     IntentUtils.startActivity(activity, AppMainActivity.class, true);
                 }
             }
@@ -227,7 +227,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
                     ToastUtils.show(activity, "正在定位，请重试...");
                 }else {
                     // selectedVillage is still null if no non-empty village list has arrived.
-                    LoginUtils.setVillage(selectedVillage);
+                    LoginUtils.saveVillage(selectedVillage);
                     IntentUtils.startActivity(activity, AppMainActivity.class, true);
                 }
                 break;
@@ -247,7 +247,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
         loginLayout.setVisibility(View.GONE);
         HashMap<String, String> params = new HashMap<>();
         params.put("token", HSApplication.token);
-        helper.request("https://www.shop.example:443/slowbuy/shipping/getAddressList", params, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/slowbuy/shipping/getAddressList", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject json) {
                 try {
@@ -271,7 +271,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
                             commonAddress.setVisibility(View.GONE);
                             break;
                         case 102:
-                            LoginUtils.setUserInfo((UserInfo) null);
+                            LoginUtils.saveUserInfo((UserInfo) null);
                             showLoginState(false);
                             break;
                     }
@@ -300,7 +300,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
             params.put("longitude", String.valueOf(longitude));
             params.put("latitude", String.valueOf(latitude));
             params.put("source", "1");
-            helper.request("https://www.shop.example:443/slowbuy/village/villageList", params, new JsonResponseHandler() {
+            httpClient.request("https://www.shop.example:443/slowbuy/village/villageList", params, new JsonResponseHandler() {
                 @Override
                 public void onJsonResponse(JSONObject json) {
                     try {
@@ -322,7 +322,7 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
                                 villageLayout.setVisibility(View.GONE);
                                 break;
                             case 102:
-                                LoginUtils.setUserInfo((UserInfo) null);
+                                LoginUtils.saveUserInfo((UserInfo) null);
                                 showLoginState(false);
                                 break;
                         }

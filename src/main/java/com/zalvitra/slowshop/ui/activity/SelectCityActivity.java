@@ -60,19 +60,19 @@ public class SelectCityActivity extends BaseActivity {
     private void setupGrid() {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         cityList.setLayoutManager(layoutManager);
-        cityList.addItemDecoration(new GridSpacingDecoration( DensityUtils.dip2px(this, 5.0F)));
+        cityList.addItemDecoration(new GridSpacingDecoration( DensityUtils.dp2px(this, 5.0F)));
         cityAdapter = new CityAdapter();
         cityList.setAdapter(cityAdapter);
         // Side of each square image: screen width minus 6 spacings, split over 3 columns. Each
         // cell has spacing on both sides, so 3 columns use 6. For example, at 1080 px width and 5
         // dp = 15 px: (1080 - 90) / 3 = 330 px. This must be set before the first layout, because
         // holders read it when created.
-        itemWidth = (ScreenUtils.getScreenWidth(this) - DensityUtils.dip2px(this, 5.0F) * 6) / 3;
+        itemWidth = (ScreenUtils.getScreenWidth(this) - DensityUtils.dp2px(this, 5.0F) * 6) / 3;
     }
 
 
     private void loadCities() {
-        helper.request("https://www.shop.example:443/slowbuy/village/cityList_new", null, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/slowbuy/village/cityList_new", null, new JsonResponseHandler() {
 
             @Override
             public void onJsonResponse(JSONObject json) {
@@ -138,7 +138,7 @@ public class SelectCityActivity extends BaseActivity {
                         case 0:
                             Bundle b = new Bundle();
                             b.putSerializable("extras_select_city",(Serializable)cities.get(position));
-                            IntentUtils.startActivityWithExtras(SelectCityActivity.this, SelectAddressActivity.class, b, true);
+                            IntentUtils.startActivity(SelectCityActivity.this, SelectAddressActivity.class, b, true);
                             break;
                         case 1:
                             Intent intent = new Intent();

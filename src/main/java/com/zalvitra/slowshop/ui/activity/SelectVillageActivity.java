@@ -123,7 +123,7 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
             selectedCity = LoginUtils.getCity();
         }
         if (selectedCity == null) {
-            IntentUtils.startForResult(activity, SelectCityActivity.class, extras, 1);
+            IntentUtils.startActivityForResult(activity, SelectCityActivity.class, extras, 1);
         } else {
             mSwitchCity.setText(selectedCity.getCityName());
             initViews();
@@ -140,10 +140,10 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
                 // result to the caller.
                 switch (launchType) {
                     case 0:
-                        IntentUtils.startForResult(activity, SearchAddressActivity.class, 2);
+                        IntentUtils.startActivityForResult(activity, SearchAddressActivity.class, 2);
                         break;
                     case 1:
-                        IntentUtils.startForResult(activity, SearchAddressActivity.class, 3);
+                        IntentUtils.startActivityForResult(activity, SearchAddressActivity.class, 3);
                         break;
                 }
             }
@@ -205,10 +205,10 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.setupShop:
-                IntentUtils.start(activity, OpenShopActivity.class, false);
+                IntentUtils.startActivity(activity, OpenShopActivity.class, false);
                 break;
             case R.id.switchCity:
-                IntentUtils.startForResult(activity, SelectCityActivity.class, extras, 1);
+                IntentUtils.startActivityForResult(activity, SelectCityActivity.class, extras, 1);
                 break;
         }
     }
@@ -506,7 +506,7 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
     private void loadAreas() {
         HashMap<String, String> params = new HashMap<>();
         params.put("cityId", String.valueOf(selectedCity.getCityId()));
-        helper.request("https://www.api.example:443/slowbuy/village/areaList", params, new JsonResponseHandler() {
+        httpClient.request("https://www.api.example:443/slowbuy/village/areaList", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {
@@ -537,7 +537,7 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
         params.put("longitude", String.valueOf(searchLongitude));
         params.put("latitude", String.valueOf(searchLatitude));
         params.put("source", "1");
-        helper.request("https://www.api.example:443/slowbuy/village/villageList", params, new JsonResponseHandler() {
+        httpClient.request("https://www.api.example:443/slowbuy/village/villageList", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {
@@ -570,7 +570,7 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
         HashMap<String, String> params = new HashMap<>();
         params.put("cityId", String.valueOf(selectedCity.getCityId()));
         params.put("areaId", String.valueOf(area.getAreaId()));
-        helper.request("https://www.api.example:443/slowbuy/village/getAllVillage", params, new JsonResponseHandler() {
+        httpClient.request("https://www.api.example:443/slowbuy/village/getAllVillage", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {
@@ -648,7 +648,7 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("extras_key_store", village);
-                IntentUtils.start(SelectVillageActivity.this, StoreDetailActivity.class, bundle, false);
+                IntentUtils.startActivity(SelectVillageActivity.this, StoreDetailActivity.class, bundle, false);
             }
         });
         inflate.setOnClickListener(new View.OnClickListener() {
@@ -687,7 +687,7 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
         switch (launchType) {
             case 0:
                 LoginUtils.saveVillage(village);
-                IntentUtils.start(this, AppMainActivity.class, true);
+                IntentUtils.startActivity(this, AppMainActivity.class, true);
                 break;
             case 1:
                 Intent intent = new Intent();
@@ -768,7 +768,7 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
                     }
                     break;
                 case 2:
-                    IntentUtils.start(this, AppMainActivity.class, true);
+                    IntentUtils.startActivity(this, AppMainActivity.class, true);
                     break;
                 case 3:
                     if (intent != null) {

@@ -40,6 +40,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -155,14 +156,14 @@ public class ServiceHelpActivity extends BaseActivity implements b, EasyPermissi
 
 
     //拨打电话
-    @pub.devrel.easypermissions.a(a = 123)
+    @AfterPermissionGranted(123)
     public void callPhone() {
         // The request code 123 is used here and in the annotation above, so change both together.
         String perm = Manifest.permission.CALL_PHONE;
-        if (EasyPermissions.a(this, perm)) {
+        if (EasyPermissions.hasPermissions(this, perm)) {
             showCallDialog();
         } else {
-            EasyPermissions.a(this, getString(R.string.permission_call_rationale), R.string.button_allow, R.string.button_deny, 123, perm);
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_call_rationale), R.string.button_allow, R.string.button_deny, 123, perm);
         }
     }
 
@@ -171,20 +172,20 @@ public class ServiceHelpActivity extends BaseActivity implements b, EasyPermissi
         // Results are forwarded to EasyPermissions so it can report grants and denials back to
         // this activity.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         List<String> deniedList = new ArrayList<>();
         // Only CALL_PHONE is listed, whatever perms holds.
         deniedList.add(Manifest.permission.CALL_PHONE);
-        EasyPermissions.a(this, getString(R.string.permission_call_denied), R.string.button_set, R.string.button_deny, deniedList);
+        EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getString(R.string.permission_call_denied), R.string.button_set, R.string.button_deny, deniedList);
     }
 
 

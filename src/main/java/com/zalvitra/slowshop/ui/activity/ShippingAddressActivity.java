@@ -88,7 +88,7 @@ public class ShippingAddressActivity extends BaseActivity {
 		View emptyView = inflater.inflate(R.layout.layout_emptyview, null);
 		ImageView ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_emptyview);
 		ivEmpty.setImageResource(R.mipmap.ic_address_no_data);
-		stateLayout = new StateLayoutHelper.Builder().setContentView(lvShippingAddress)
+		stateLayout = new StateLayoutHelper.StateLayoutBuilder().setContentView(lvShippingAddress)
 				.setLoadingView(inflater.inflate(R.layout.layout_loadingview, null))
 				.setEmptyView(emptyView).setErrorView(inflater.inflate(R.layout.layout_errorview, null))
 				.setRetryClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class ShippingAddressActivity extends BaseActivity {
 
 		//添加新的收货地址
 		case R.id.btn_shipping_address_add:
-			IntentUtils.startForResult(this, AddAddressActivity.class, 1);
+			IntentUtils.startActivityForResult(this, AddAddressActivity.class, 1);
 			break;
 		}
 	}

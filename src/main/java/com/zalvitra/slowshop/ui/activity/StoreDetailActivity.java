@@ -84,7 +84,7 @@ public class StoreDetailActivity extends BaseActivity implements EasyPermissions
                 break;
             case R.id.gotoStore:
                 LoginUtils.saveVillage(village);
-                IntentUtils.start(this, AppMainActivity.class, true);
+                IntentUtils.startActivity(this, AppMainActivity.class, true);
                 break;
         }
     }

@@ -32,7 +32,7 @@ public class SuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_success);
         ButterKnife.bind(this);
 
-        StatusBarUtils.initStatusBar(this, flSuccess);
+        StatusBarUtils.setStatusBarPadding(this, flSuccess);
 
         setTitle("支付成功");
 

@@ -107,7 +107,7 @@ public class TagGoodsActivity extends BaseActivity implements IntDoubleCallback 
         setContentView(R.layout.activity_tag_goods);
         ButterKnife.bind(this);
 
-        StatusBarUtils.initStatusBar(this, llTagGoods, false);
+        StatusBarUtils.setStatusBar(this, llTagGoods, false);
 
         init();
     }
@@ -126,13 +126,13 @@ public class TagGoodsActivity extends BaseActivity implements IntDoubleCallback 
         gvQuickTag.setOnItemClickListener(itemClickListener);
         LayoutInflater inflater = LayoutInflater.from(this);
 
-        // Tapping the empty view shows loading and requests the goods again with the current
-        // keyword and sort.
+        // Tapping retry on the error view shows loading and requests the goods again with the
+        // current keyword and sort.
         statusView = new StateLayoutHelper.StateLayoutBuilder().setContentView(findViewById(R.id.gv_quick_tag))
-                .setErrorView(inflater.inflate(R.layout.layout_loadingview, null))
-                .setLoadingView(inflater.inflate(R.layout.layout_emptyview, null))
-                .setEmptyView(inflater.inflate(R.layout.layout_errorview, null))
-                .setEmptyClickListener(new View.OnClickListener() {
+                .setLoadingView(inflater.inflate(R.layout.layout_loadingview, null))
+                .setEmptyView(inflater.inflate(R.layout.layout_emptyview, null))
+                .setErrorView(inflater.inflate(R.layout.layout_errorview, null))
+                .setRetryClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         statusView.showLoading();
@@ -203,7 +203,7 @@ public class TagGoodsActivity extends BaseActivity implements IntDoubleCallback 
         if (!StringUtils.isEmpty((CharSequence) HSApplication.token))
             params.put("token", HSApplication.token);
         params.put("statusType", "2");
-        params.put("storeId", HSApplication.storeId);
+        params.put("storeId", HSApplication.quickStoreId);
         String url = "https://www.api.example:443/slowbuy/goods/searchKeyWord";
         httpClient.request(url, params, new JsonResponseHandler() {
             @Override
@@ -267,9 +267,9 @@ public class TagGoodsActivity extends BaseActivity implements IntDoubleCallback 
                                 updateCartBottom(true, totalPrice, totalBuyCount);
 
                                 if (dataList == null || dataList.size() <= 0) {
-                                    statusView.showContent();
+                                    statusView.showEmpty();
                                 } else {
-                                    statusView.showError();
+                                    statusView.showContent();
 
                                     goodsAdapter.setItems(dataList);
                                 }
@@ -408,7 +408,7 @@ public class TagGoodsActivity extends BaseActivity implements IntDoubleCallback 
                 bundle.putLong("extras_key_goodsid", goods.getGoodsId());
                 // Request code 1 makes onActivityResult reload the goods and cart totals when the
                 // detail screen returns.
-                IntentUtils.startForResult(activity, GoodsDetailActivity.class, bundle, 1);
+                IntentUtils.startActivityForResult(activity, GoodsDetailActivity.class, bundle, 1);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.ImageItem;
 import com.zalvitra.slowshop.framework.base.BaseActivity;
@@ -73,7 +73,7 @@ public class AlbumAdapter extends BaseAdapter {
         holder.image.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth / 3, itemWidth / 3));
 
         // Image paths are local file paths, so they are turned into file URIs for the loader.
-        d_2.a().a("file://" + images.get(position).getImagePath(), holder.image, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
+        ImageLoader.getInstance().displayImage("file://" + images.get(position).getImagePath(), holder.image, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
 
         // A new listener is attached on every bind, so a recycled view reports its current
         // position.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.ImageBucket;
 import com.zalvitra.slowshop.framework.utils.ImageOptionsFactory;
@@ -87,7 +87,7 @@ public class BucketAdapter extends BaseAdapter {
             holder.nameText.setText("所有图片");
             // The "all pictures" row has no count and uses the first image of the first bucket as
             // its thumbnail.
-            d_2.a().a("file://" + buckets.get(position).imageList.get(0).getImagePath(), holder.image, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
+            ImageLoader.getInstance().displayImage("file://" + buckets.get(position).imageList.get(0).getImagePath(), holder.image, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
         } else {
             holder.countText.setVisibility(View.VISIBLE);
             // The index is offset by one to skip the "all pictures" row. Every bucket needs at
@@ -95,7 +95,7 @@ public class BucketAdapter extends BaseAdapter {
             holder.nameText.setText(buckets.get(position - 1).bucketName);
             // A bucket with 12 images shows "12张".
             holder.countText.setText(buckets.get(position - 1).imageList.size() + "张");
-            d_2.a().a("file://" + buckets.get(position - 1).imageList.get(0).getImagePath(), holder.image);
+            ImageLoader.getInstance().displayImage("file://" + buckets.get(position - 1).imageList.get(0).getImagePath(), holder.image);
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {

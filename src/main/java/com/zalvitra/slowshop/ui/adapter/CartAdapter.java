@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
 import com.zalvitra.slowshop.framework.base.SimpleListAdapter;
@@ -117,7 +117,7 @@ public class CartAdapter extends SimpleListAdapter<Goods> {
         }
         // The listener is replaced on every bind, so a recycled view reports for the row it now
         // shows.
-        holder.goodsCheck.setOnCheckChangeListener(new CustomImageButton.OnCheckChangeListener() {
+        holder.goodsCheck.setOnCheckChangeListener(new CustomImageButton.CheckChangeListener() {
             @Override
             public void onCheckChanged(boolean checked) {
                 items.get(position).setChecked(checked);

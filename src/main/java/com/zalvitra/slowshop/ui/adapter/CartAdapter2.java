@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
 import com.zalvitra.slowshop.framework.base.SimpleListAdapter;
@@ -53,7 +53,7 @@ public class CartAdapter2 extends SimpleListAdapter<Goods> {
 
         final Goods cart = items.get(position);
 
-        d_2.a().a(cart.getGoodsImgUrl(), cartViewHolder.icon, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
+        ImageLoader.getInstance().displayImage(cart.getGoodsImgUrl(), cartViewHolder.icon, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
         cartViewHolder.nameText.setText(cart.getGoodsName());
         cartViewHolder.priceText.setText("￥" + cart.getPrice());
 

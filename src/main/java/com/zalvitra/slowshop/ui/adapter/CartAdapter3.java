@@ -47,17 +47,17 @@ public class CartAdapter3 extends SimpleListAdapter<Goods> {
 		this.priceType = priceType; 
 		// 商品图片的加载配置
 		imageOptions = new DisplayImageOptions.Builder()
-		.a(R.mipmap.ic_default_goods)
-		.b(R.mipmap.ic_default_goods)
-		.c(R.mipmap.ic_default_goods)
-		.b(true)
-		.c(true)
-		.e(true)
+		.showImageOnLoading(R.mipmap.ic_default_goods)
+		.showImageForEmptyUri(R.mipmap.ic_default_goods)
+		.showImageOnFail(R.mipmap.ic_default_goods)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)		
 		.bitmapConfig(Bitmap.Config.RGB_565)      	// 设置图片的解码类型
-		.e(true)
-		.d(0)
-		.a(true)
+		.considerExifParams(true)
+		.delayBeforeLoading(0)
+		.resetViewBeforeLoading(true)
 		.build();
 	}
 	

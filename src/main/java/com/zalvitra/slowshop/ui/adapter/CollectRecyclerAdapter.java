@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
 import com.zalvitra.slowshop.framework.base.BaseRecyclerViewAdapter;
@@ -162,7 +162,7 @@ public class CollectRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
             } else {
                 viewHolder.ivCollectgoodsIconDaigou.setVisibility(View.GONE);
             }
-            d_2.a().a(goods.getGoodsImgUrl(), viewHolder.ivCollectgoodsIcon, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
+            ImageLoader.getInstance().displayImage(goods.getGoodsImgUrl(), viewHolder.ivCollectgoodsIcon, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
             // Square icon, 20/75 of the screen width, multiplied before dividing. Example: 1080 px
             // wide gives 21600 / 75 = 288 px. The params class has to match the icon's parent
             // layout.
@@ -177,7 +177,7 @@ public class CollectRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                         if (goods != null) {
                             Bundle bundle = new Bundle();
                             bundle.putLong("extras_key_goodsid", goods.getGoodsId());
-                            IntentUtils.startWithExtrasForResult((Activity) context, GoodsDetailActivity.class, bundle, 1);
+                            IntentUtils.startActivityForResult((Activity) context, GoodsDetailActivity.class, bundle, 1);
                         }
                     }
                 }

@@ -43,7 +43,7 @@ public class CouponAdapter2 extends SimpleListAdapter<Coupon> {
 		final Coupon coupon = items.get(position);
 		holder.amountView.setText(coupon.getAmount() + "元");
 		holder.manView.setText("订单满"+coupon.getManAmount() + "元使用（不含配送费）");
-		holder.timeView.setText("使用期限"+DateUtils.formatDate(coupon.getEndDate()) + "-" +
+		holder.timeView.setText("使用期限"+DateUtils.formatDate(coupon.getStartDate()) + "-" +
 				DateUtils.formatDate(coupon.getEndDate()));
 		// Only shop types 1 and 2 set the tag. Any other type leaves whatever text a recycled view
 		// already had.

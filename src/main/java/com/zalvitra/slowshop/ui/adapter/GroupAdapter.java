@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.HSApplication;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
@@ -62,7 +62,7 @@ public class GroupAdapter extends SimpleListAdapter<Goods> {
         }
 
         final Goods goods = items.get(position);
-        d_2.a().a(goods.getGoodsImgUrl(), holder.ivItemGroupGood, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
+        ImageLoader.getInstance().displayImage(goods.getGoodsImgUrl(), holder.ivItemGroupGood, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
         // Square image, 27/75 of the screen width in integer math. Example: 1080 px gives 29160 /
         // 75 = 388 px.
         holder.ivItemGroupGood.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context) * 27 / 75, ScreenUtils.getScreenWidth(context) * 27 / 75));
@@ -95,8 +95,8 @@ public class GroupAdapter extends SimpleListAdapter<Goods> {
                     } else if (goods.getShopStatus() == 2) {
                         ToastUtils.show((Activity) context, "门店休息中，不接受订单");
                     } else {
-                        if (!LoginUtils.isLoggedIn()) {
-                            IntentUtils.startForResult((Activity) context, LoginActivity.class, 1);//跳转登陆
+                        if (!LoginUtils.isLogin()) {
+                            IntentUtils.startActivityForResult((Activity) context, LoginActivity.class, 1);//跳转登陆
                         } else {
                             // buyLocked is static, so at most one add-to-cart request runs at a
                             // time across all GroupAdapter instances. Every handled reply, the
@@ -116,7 +116,7 @@ public class GroupAdapter extends SimpleListAdapter<Goods> {
                                 requestParams.put("storeId", String.valueOf(goods.getStoreId()));
                                 requestParams.put("shopType", String.valueOf(goods.getShopType()));
                                 requestParams.put("type", String.valueOf(1));
-                                requestParams.put("villageId", String.valueOf(HSApplication.user.getVillageId()));
+                                requestParams.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
                                 helper.request("https://shop.example:443/slowbuy/car/addCar", requestParams, new JsonResponseHandler() {
                                     @Override
                                     public void onJsonResponse(JSONObject jsonObject) {
@@ -137,7 +137,7 @@ public class GroupAdapter extends SimpleListAdapter<Goods> {
                                                     if (cartListener != null) {
                                                         cartListener.onResult(totalCount, totalPrice);
                                                     }
-                                                    AppMainActivity.instance.updateCartCount(totalCount);
+                                                    AppMainActivity.instance.updateBadge(totalCount);
                                                     break;
                                                 case 101:
                                                     buyLocked=true;
@@ -151,7 +151,7 @@ public class GroupAdapter extends SimpleListAdapter<Goods> {
                                                 case 102:
                                                     // Code 102 sends the user to login with request code
                                                     // 1.
-                                                    IntentUtils.startForResult((Activity) context, LoginActivity.class, 1);//跳转登陆
+                                                    IntentUtils.startActivityForResult((Activity) context, LoginActivity.class, 1);//跳转登陆
                                                     buyLocked=true;
                                                     break;
                                             }
@@ -185,7 +185,7 @@ public class GroupAdapter extends SimpleListAdapter<Goods> {
                     bundle.putLong("extras_key_goodsid", goods.getGoodsId());
                     // Opens the detail page without waiting for a result, unlike the tap on the
                     // buy button's login path.
-                    IntentUtils.startWithExtras((Activity) context, GoodsDetailActivity.class, bundle,false);
+                    IntentUtils.startActivity((Activity) context, GoodsDetailActivity.class, bundle,false);
                 }
             }
         });

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.HSApplication;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
@@ -68,7 +68,7 @@ public class HomeGoodsRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
             LogUtils.error("---HomeGoodsRecyclerAdapter----bindViewData----------" + position);
             final GoodsViewHolder viewHolder = (GoodsViewHolder) holder;
             final Goods goods = items.get(position);
-            d_2.a().a(goods.getGoodsImgUrl(), viewHolder.goodsIcon,
+            ImageLoader.getInstance().displayImage(goods.getGoodsImgUrl(), viewHolder.goodsIcon,
                     ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
             // The icon is a square 22/75 of the screen width, truncated to whole pixels. A 1080 px
             // screen gives 1080 × 22 / 75 = 316. Multiplying first keeps the fraction until the
@@ -143,7 +143,7 @@ public class HomeGoodsRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                         ToastUtils.show((Activity) context, "节假日放假中，不接受订单");
                     } else if (goods.getShopStatus() == 2) {
                         ToastUtils.show((Activity) context, "门店休息中，不接受订单");
-                    } else if (!LoginUtils.isLoggedIn()) {
+                    } else if (!LoginUtils.isLogin()) {
                         IntentUtils.startActivity((Activity) context, LoginActivity.class, false);
                     } else if (addingToCart) {
                         // The flag is cleared before the request, so taps on any row of this
@@ -158,7 +158,7 @@ public class HomeGoodsRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                         params.put("storeId", String.valueOf(goods.getStoreId()));
                         params.put("shopType", String.valueOf(goods.getShopType()));
                         params.put("type", String.valueOf(1));
-                        params.put("villageId", String.valueOf(HSApplication.currentVillage.getVillageId()));
+                        params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
                         helper.request("https://www.shop-api.example:443/slowbuy/car/addCar", params, new JsonResponseHandler() {
                             @Override
                             public void onJsonResponse(JSONObject response) {
@@ -170,7 +170,7 @@ public class HomeGoodsRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                                             // The flag is reset before totalBuyCount is read, so a
                                             // missing key still leaves taps unblocked.
                                             int totalBuyCount = response.getInt("totalBuyCount");
-                                            AppMainActivity.instance.updateCartCount(totalBuyCount);
+                                            AppMainActivity.instance.updateBadge(totalBuyCount);
                                             break;
                                         case 101:
                                             addingToCart = true;
@@ -212,7 +212,7 @@ public class HomeGoodsRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                         // The id travels as a long under extras_key_goodsid. The receiving screen
                         // must read it with the same key and type.
                         bundle.putLong("extras_key_goodsid", goods.getGoodsId());
-                        IntentUtils.startActivityWithBundle((Activity) context, GoodsDetailActivity.class, bundle, false);
+                        IntentUtils.startActivity((Activity) context, GoodsDetailActivity.class, bundle, false);
                     }
                 }
             });

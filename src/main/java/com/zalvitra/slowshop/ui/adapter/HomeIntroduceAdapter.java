@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.HSApplication;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
@@ -70,7 +70,7 @@ public class HomeIntroduceAdapter extends SimpleListAdapter<Goods> {
 
         final Goods goods = items.get(position);
 
-        d_2.a().a(goods.getGoodsImgUrl(), holder.ivIntroduceCommodity,
+        ImageLoader.getInstance().displayImage(goods.getGoodsImgUrl(), holder.ivIntroduceCommodity,
                 ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
         // Here the width is divided before multiplying, so the remainder is dropped first. A 1080
         // px screen gives 1080 / 75 = 14, then 14 × 28 = 392.
@@ -102,7 +102,7 @@ public class HomeIntroduceAdapter extends SimpleListAdapter<Goods> {
                     ToastUtils.show((Activity) context, "节假日放假中，不接受订单");
                 } else if (goods.getShopStatus() == 2) {
                     ToastUtils.show((Activity) context, "门店休息中，不接受订单");
-                } else if (!LoginUtils.isLoggedIn()) {
+                } else if (!LoginUtils.isLogin()) {
                     IntentUtils.startActivity((Activity) context, LoginActivity.class, false);
                 } else if (addingToCart) {
                     // addingToCart is static, so a pending request from any HomeIntroduceAdapter
@@ -117,7 +117,7 @@ public class HomeIntroduceAdapter extends SimpleListAdapter<Goods> {
                     params.put("storeId", String.valueOf(goods.getStoreId()));
                     params.put("shopType", String.valueOf(goods.getShopType()));
                     params.put("type", String.valueOf(1));
-                    params.put("villageId", String.valueOf(HSApplication.currentVillage.getVillageId()));
+                    params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
                     helper.request("https://www.shop-api.example:443/slowbuy/car/addCar", params, new JsonResponseHandler() {
                         @Override
                         public void onJsonResponse(JSONObject response) {
@@ -129,7 +129,7 @@ public class HomeIntroduceAdapter extends SimpleListAdapter<Goods> {
                                         // The flag is reset before the count is read, so a missing
                                         // key cannot leave taps blocked.
                                         int totalBuyCount = response.getInt("totalBuyCount");
-                                        AppMainActivity.instance.updateCartCount(totalBuyCount);
+                                        AppMainActivity.instance.updateBadge(totalBuyCount);
                                         break;
                                     case 101:
                                         addingToCart = true;

@@ -88,7 +88,7 @@ public class HomeSpecialRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
 
     /**
      * Position 0 is always view type 2, the keyword banner row, and every other position is type
-     * 0. onCreateViewHolder and onBindItemViewHolder both rely on this split, so change all three
+     * 0. onCreateItemViewHolder and onBindItemViewHolder both rely on this split, so change all three
      * together.
      */
     @Override
@@ -107,7 +107,7 @@ public class HomeSpecialRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
 
         // Type 2 inflates the banner layout into a FirstViewHolder. Any other type gets a
@@ -143,7 +143,7 @@ public class HomeSpecialRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                             bundle.putInt("keyWordId", searchKey.getKeyId());
                             bundle.putString("keyWordName", searchKey.getRemarks());
                             bundle.putInt("type", 1);
-                            IntentUtils.startActivityWithExtras((Activity) context, TagGoodsActivity.class, bundle, false);
+                            IntentUtils.startActivity((Activity) context, TagGoodsActivity.class, bundle, false);
                         }
                     }
                 });
@@ -186,7 +186,7 @@ public class HomeSpecialRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                         return;
                     }
 
-                    if (!LoginUtils.isLoggedIn()) {
+                    if (!LoginUtils.isLogin()) {
                         IntentUtils.startActivity((Activity) context, LoginActivity.class,
                                 false);
                         return;
@@ -206,7 +206,7 @@ public class HomeSpecialRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                         params.put("storeId", String.valueOf(goods.getStoreId()));
                         params.put("shopType", String.valueOf(goods.getShopType()));
                         params.put("type", String.valueOf(1));
-                        params.put("villageId", String.valueOf(HSApplication.currentVillage.getVillageId()));
+                        params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
                         helper.request("https://www.shop.example:443/slowbuy/car/addCar", params, new JsonResponseHandler() {
                             @Override
                             public void onJsonResponse(JSONObject object) {
@@ -260,7 +260,7 @@ public class HomeSpecialRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                     if (goods != null) {
                         Bundle bundle = new Bundle();
                         bundle.putLong("extras_key_goodsid", goods.getGoodsId());
-                        IntentUtils.startActivityWithExtras((Activity) context, GoodsDetailActivity.class, bundle, false);
+                        IntentUtils.startActivity((Activity) context, GoodsDetailActivity.class, bundle, false);
                     }
                 }
             });

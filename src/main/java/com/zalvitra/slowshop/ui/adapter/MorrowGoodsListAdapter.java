@@ -271,7 +271,7 @@ public class MorrowGoodsListAdapter extends RecyclerView.Adapter {
             ToastUtils.show((Activity) context, "节假日放假中，不接受订单");
         } else if (goods.getShopStatus() == 2) {
             ToastUtils.show((Activity) context, "门店休息中，不接受订单");
-        } else if (!LoginUtils.isLoggedIn()) {
+        } else if (!LoginUtils.isLogin()) {
             IntentUtils.startActivityForResult((Activity) context, LoginActivity.class, 1);
         } else {
             // A tap while a request is still pending is dropped silently, with no toast.
@@ -293,7 +293,7 @@ public class MorrowGoodsListAdapter extends RecyclerView.Adapter {
             params.put("storeId", String.valueOf(goods.getStoreId()));
             params.put("shopType", String.valueOf(goods.getShopType()));
             params.put("type", String.valueOf(1));
-            params.put("villageId", String.valueOf(HSApplication.currentVillage.getVillageId()));
+            params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
             httpClient.postAsync("https://www.shop.example:443/slowbuy/car/addCar", params, new JsonResponseHandler() {
 
                 @Override
@@ -313,7 +313,7 @@ public class MorrowGoodsListAdapter extends RecyclerView.Adapter {
                             }
                             // The cart badge is a static field on AppMainActivity and is updated
                             // directly with the server's total.
-                            AppMainActivity.cartBadge.updateCount(cartTotalCount);
+                            AppMainActivity.instance.updateBadge(cartTotalCount);
                             break;
                         case 101: // 失败
                             if (!StringUtils.isEmpty(jsonObject.getString("msg"))) {

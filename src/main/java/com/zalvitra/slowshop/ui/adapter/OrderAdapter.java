@@ -296,7 +296,7 @@ public class OrderAdapter extends SimpleListAdapter<Order> {
             public void onClick(View v) {
                 Bundle extras = new Bundle();
                 extras.putLong("orderId", order.getOrderId());
-                IntentUtils.startActivity((Activity) context2, OrderDetailActivity.class, extras, 1);
+                IntentUtils.startActivityForResult((Activity) context2, OrderDetailActivity.class, extras, 1);
             }
         });
         // The nested goods list takes its own item taps, so they open the same detail screen as a
@@ -306,7 +306,7 @@ public class OrderAdapter extends SimpleListAdapter<Order> {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 Bundle extras = new Bundle();
                 extras.putLong("orderId", order.getOrderId());
-                IntentUtils.startActivity((Activity) context2, OrderDetailActivity.class, extras, 1);
+                IntentUtils.startActivityForResult((Activity) context2, OrderDetailActivity.class, extras, 1);
             }
         });
         return convertView;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
 import com.zalvitra.slowshop.framework.base.SimpleListAdapter;
@@ -76,7 +76,7 @@ public class OrderGoodsAdapter extends SimpleListAdapter<Goods> {
         }
 
         Goods goods = items.get(position);
-        d_2.a().a(goods.getGoodsImgUrl(), holder.ivOrdergoodsIcon, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
+        ImageLoader.getInstance().displayImage(goods.getGoodsImgUrl(), holder.ivOrdergoodsIcon, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
         holder.htvCordergoodsName.setText(goods.getGoodsName());
 
         switch (priceType) {

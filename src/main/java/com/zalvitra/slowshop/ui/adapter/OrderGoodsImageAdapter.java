@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
 import com.zalvitra.slowshop.framework.utils.DensityUtils;
@@ -62,12 +62,12 @@ public class OrderGoodsImageAdapter extends RecyclerView.Adapter {
         });
         // Four squares fit across after 49dp of margins. Example: 49dp at density 3 is 147px, so a
         // 1080px screen gives (1080 − 147) / 4 = 233px after integer division.
-        int width = (ScreenUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 49.0F)) / 4;
+        int width = (ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 49.0F)) / 4;
         ViewGroup.LayoutParams lp = imageHolder.itemImg.getLayoutParams();
         lp.width = width;
         lp.height = width;
 
-        d_2.a().a(goods.getGoodsImgUrl(), imageHolder.itemImg, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
+        ImageLoader.getInstance().displayImage(goods.getGoodsImgUrl(), imageHolder.itemImg, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
         // Only goods type 2 (代购) shows the tag. Types 1 and 3 hide it.
         switch (goods.getGoodsType()) {
             case 1:

@@ -120,7 +120,7 @@ public class OrderRecyclerAdapter extends BaseRecyclerViewAdapter<Order> {
         viewHolder.tvOrderPrice.setText(buffer.toString());
 
         OrderGoodsAdapter adapter = new OrderGoodsAdapter(context4, order.getShopType());
-        adapter.setData(order.getGoodsList());
+        adapter.setItems(order.getGoodsList());
         // The "look detail" row appears only for two or more goods. A null list or a single item
         // hides it.
         if (order.getGoodsList() == null || order.getGoodsList().size() < 2) {

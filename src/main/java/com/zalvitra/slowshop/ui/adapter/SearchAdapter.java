@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.HSApplication;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
@@ -73,7 +73,7 @@ public class SearchAdapter extends SimpleListAdapter<Goods> {
             holder.htvSearchGoodsPrice.setText(""+goods.getCanKaoPrice());
             holder.htvSearchGoodsCankaoprice.setText(context.getString(R.string.morrow_str)+goods.getPrice());
         }
-        d_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 goods.getGoodsImgUrl(),
                 holder.ivSearchGoodsIcon,
                 ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
@@ -137,7 +137,7 @@ public class SearchAdapter extends SimpleListAdapter<Goods> {
 
                 // A logged-out user goes to login instead of adding to the cart, and the busy flag
                 // is left untouched.
-                if(!LoginUtils.isLoggedIn()){
+                if(!LoginUtils.isLogin()){
                     IntentUtils.startActivity((Activity)context, LoginActivity.class,false);
                 }else if (addingToCart) {
                     // 加入购物车
@@ -153,7 +153,7 @@ public class SearchAdapter extends SimpleListAdapter<Goods> {
                     entity.put("storeId", String.valueOf(goods.getStoreId()));
                     entity.put("shopType", String.valueOf(goods.getShopType()));
                     entity.put("type", 1+"");
-                    entity.put("villageId",HSApplication.userInfo.getVillageId()+"");
+                    entity.put("villageId",HSApplication.village.getVillageId()+"");
                     helper.request("https://www.shop.example:443/api/car/addCar", entity,
                             new JsonResponseHandler() {
 

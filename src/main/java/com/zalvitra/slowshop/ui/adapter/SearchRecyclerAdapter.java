@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.HSApplication;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
@@ -85,7 +85,7 @@ public class SearchRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                 viewHolder.htvSearchGoodsPriceTxt1.setText(context.getString(R.string.morrow_str));
                 viewHolder.ivSearchGoodsBuy.setImageResource(R.mipmap.ic_quick_cart);// 速买购
             }
-            d_2.a().a(goods.getGoodsImgUrl(), viewHolder.ivSearchGoodsIcon, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
+            ImageLoader.getInstance().displayImage(goods.getGoodsImgUrl(), viewHolder.ivSearchGoodsIcon, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
             // The icon is square with a side of 20/75 of the screen width, in integer math. For
             // example, a 1080 px screen gives 288 px. The new params are RelativeLayout params, so
             // the icon's parent must be a RelativeLayout.
@@ -135,14 +135,14 @@ public class SearchRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                             ToastUtils.show((Activity) context, "节假日放假中，不接受订单");
                         } else if(goods.getShopStatus()==2){
                             ToastUtils.show((Activity) context, "门店休息中，不接受订单");
-                        } else if (!LoginUtils.isLoggedIn()) {
+                        } else if (!LoginUtils.isLogin()) {
                             IntentUtils.startActivityForResult((Activity) context, LoginActivity.class, 1);
                         } else if(addingToCart){
                             // The flag is cleared before the animation and the request start, so a
                             // second tap during either one is dropped.
                             addingToCart = false;
                             //未登录状态不可以添加购物车
-                            AddToCartAnimator.startAnimation(context, viewHolder.ivSearchGoodsBuy, SearchResultActivity.instance.getCartEndLocation());
+                            AddToCartAnimator.flyToTarget(context, viewHolder.ivSearchGoodsBuy, SearchResultActivity.instance.getCartEndLocation());
                             HashMap<String, String> params = new HashMap<String, String>();
                             params.put("token", HSApplication.token);
                             params.put("goodsId", String.valueOf(goods.getGoodsId()));
@@ -152,8 +152,8 @@ public class SearchRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                             params.put("storeId", String.valueOf(goods.getStoreId()));
                             params.put("shopType", String.valueOf(goods.getShopType()));
                             params.put("type", String.valueOf(1));
-                            // user is read only after the login check above has passed.
-                            params.put("villageId", String.valueOf(HSApplication.user.getVillageId()));
+                            // village is read only after the login check above has passed.
+                            params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
                             helper.request("https://www.shop.example:443/slowbuy/car/addCar", params, new com.zalvitra.slowshop.framework.http.JsonResponseHandler() {
                                 @Override
                                 public void onJsonResponse(JSONObject jsonResponse) {

@@ -78,10 +78,10 @@ public class ShippingAddressAdapter extends SimpleListAdapter<ShippingAddress> {
         // 不在当前配送区域的地址换色显示，提示只显示在第一条上
         if (mode == 0) {
             // A row counts as in the current delivery area only when city, area and village ids
-            // all match HSApplication.location. All text colours are reset here because a recycled
+            // all match HSApplication.village. All text colours are reset here because a recycled
             // row keeps the previous row's colours.
-            if (shippingAddress.getCityId() == HSApplication.location.getCityId() && shippingAddress.getAreaId() == HSApplication.location.getAreaId() && shippingAddress.getVillageId() ==
-                    HSApplication.location.getVillageId()) {
+            if (shippingAddress.getCityId() == HSApplication.village.getCityId() && shippingAddress.getAreaId() == HSApplication.village.getAreaId() && shippingAddress.getVillageId() ==
+                    HSApplication.village.getVillageId()) {
                 viewHolder.llHint.setVisibility(View.GONE);
                 viewHolder.tvAddressName.setTextColor(context.getResources().getColor(R.color.textcolor_black_2));
                 viewHolder.tvAddressPhone.setTextColor(context.getResources().getColor(R.color.textcolor_black_2));
@@ -156,7 +156,7 @@ public class ShippingAddressAdapter extends SimpleListAdapter<ShippingAddress> {
                 extras.putSerializable("address", shippingAddress);
                 // The context must be an Activity, or the cast throws ClassCastException. The
                 // address travels under the key "address" with request code 1.
-                IntentUtils.startForResult((Activity) context, AddAddressActivity.class, extras, 1);
+                IntentUtils.startActivityForResult((Activity) context, AddAddressActivity.class, extras, 1);
             }
         });
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.HSApplication;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
@@ -74,7 +74,7 @@ public class UnlimitedLoadingRecyclerAdapter extends BaseRecyclerViewAdapter<Goo
             LogUtils.debug("-------bindViewData----------" + position);
             final ViewHolder viewHolder = (ViewHolder) genericViewHolder;
             final Goods goods = items.get(position);
-            d.a().a(goods.getGoodsImgUrl(), viewHolder.ivNewgoodsCommodity, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
+            ImageLoader.getInstance().displayImage(goods.getGoodsImgUrl(), viewHolder.ivNewgoodsCommodity, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
             // The image is a square at two fifths of the screen width, e.g. 1080 px gives 432 ×
             // 432.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(context) * 2 / 5, ScreenUtils.getScreenWidth(context) * 2 / 5);
@@ -133,7 +133,7 @@ public class UnlimitedLoadingRecyclerAdapter extends BaseRecyclerViewAdapter<Goo
                         if (!LoginUtils.isLogin()) {
                             // A user who is not logged in is sent to login with request code 1,
                             // and nothing is added.
-                            IntentUtils.startForResult((Activity) context, LoginActivity.class, 1);
+                            IntentUtils.startActivityForResult((Activity) context, LoginActivity.class, 1);
                         }else{
                             // The flag is static, so one add is in flight across every instance of
                             // this adapter. Each response path below must set it back to true, or
@@ -165,7 +165,7 @@ public class UnlimitedLoadingRecyclerAdapter extends BaseRecyclerViewAdapter<Goo
                                 params.put("storeId", String.valueOf(goods.getStoreId()));
                                 params.put("shopType", String.valueOf(goods.getShopType()));
                                 params.put("type", String.valueOf(1));
-                                params.put("villageId", String.valueOf(HSApplication.location.getVillageId()));
+                                params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
                                 helper.request("https://shop.example:443/mall/car/addCar", params, new JsonResponseHandler() {
 
                                     @Override
@@ -193,7 +193,7 @@ public class UnlimitedLoadingRecyclerAdapter extends BaseRecyclerViewAdapter<Goo
 
                                                     // AppMainActivity.instance must be non-null, or this
                                                     // throws NullPointerException.
-                                                    AppMainActivity.instance.updateCartCount(totalBuyCount);
+                                                    AppMainActivity.instance.updateBadge(totalBuyCount);
                                                     break;
                                                 case 101:
                                                     buyEnabled = true;
@@ -202,7 +202,7 @@ public class UnlimitedLoadingRecyclerAdapter extends BaseRecyclerViewAdapter<Goo
                                                     }
                                                     break;
                                                 case 102:
-                                                    IntentUtils.startForResult((Activity) context, LoginActivity.class, 1);
+                                                    IntentUtils.startActivityForResult((Activity) context, LoginActivity.class, 1);
                                                     buyEnabled = true;
                                                     break;
                                             }
@@ -230,7 +230,7 @@ public class UnlimitedLoadingRecyclerAdapter extends BaseRecyclerViewAdapter<Goo
                         // The detail screen receives the goods id as a long under
                         // "extras_key_goodsid".
                         bundle.putLong("extras_key_goodsid", goods.getGoodsId());
-                        IntentUtils.start((Activity) context, GoodsDetailActivity.class, bundle, false);
+                        IntentUtils.startActivity((Activity) context, GoodsDetailActivity.class, bundle, false);
                     }
                 }
             });

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.HSApplication;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
@@ -82,8 +82,8 @@ public class UnlimitedRecyclerAdapter extends RecyclerView.Adapter {
             LogUtils.error("----UnlimitedLoadingRecyclerAdapter---bindViewData----------" + position);
             final ViewHolder viewHolder = (ViewHolder) holder;
             final Goods goods = goodsList.get(position);
-            d_2.a()
-                    .a(goods.getGoodsImgUrl(), viewHolder.ivNewgoodsCommodity, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
+            ImageLoader.getInstance()
+                    .displayImage(goods.getGoodsImgUrl(), viewHolder.ivNewgoodsCommodity, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
             // The picture is a square two fifths of the screen wide, so a 1080 px screen gives 432
             // x 432. Multiplying before dividing stops integer math from rounding 2/5 down to 0.
             viewHolder.ivNewgoodsCommodity.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(context)*2/5, ScreenUtils.getScreenWidth(context)*2/5));
@@ -130,8 +130,8 @@ public class UnlimitedRecyclerAdapter extends RecyclerView.Adapter {
                     } else if (goods.getShopStatus() == 2) {
                         ToastUtils.show((Activity) context, "门店休息中，不接受订单");
                     } else {
-                        if (!LoginUtils.isLoggedIn()) {
-                            IntentUtils.startForResult((Activity) context, LoginActivity.class, 1);
+                        if (!LoginUtils.isLogin()) {
+                            IntentUtils.startActivityForResult((Activity) context, LoginActivity.class, 1);
                         } else {
                             if (canAddToCart){
                                 // Cleared before the request is sent, so a second tap before the
@@ -147,9 +147,9 @@ public class UnlimitedRecyclerAdapter extends RecyclerView.Adapter {
                                 params.put("storeId", String.valueOf(goods.getStoreId()));
                                 params.put("shopType", String.valueOf(goods.getShopType()));
                                 params.put("type", String.valueOf(1));
-                                // HSApplication.currentVillage must be set here, since it is
+                                // HSApplication.village must be set here, since it is
                                 // dereferenced without a check.
-                                params.put("villageId", String.valueOf(HSApplication.currentVillage.getVillageId()));
+                                params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
                                 httpClient.postAsync("https://api.example:443/slowbuy/car/addCar", params, new JsonResponseHandler() {
                                     @Override
                                     public void onJsonResponse(JSONObject json) {
@@ -172,7 +172,7 @@ public class UnlimitedRecyclerAdapter extends RecyclerView.Adapter {
                                                     }
                                                     break;
                                                 case 102:
-                                                    IntentUtils.startForResult((Activity) context, LoginActivity.class, 1);
+                                                    IntentUtils.startActivityForResult((Activity) context, LoginActivity.class, 1);
                                                     canAddToCart = true;
                                                     break;
                                                 default:

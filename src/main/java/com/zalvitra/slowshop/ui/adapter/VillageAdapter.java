@@ -41,6 +41,20 @@ public class VillageAdapter extends SimpleListAdapter<Village> {
 		return convertView;
 	}
 
+	/**
+	 * 侧边字母索引：返回首字母为 letter 的第一个已显示小区的位置，没有则返回 -1。
+	 */
+	public int getPositionForLetter(char letter) {
+		for (int i = 0; i < getCount(); i++) {
+			String firstWord = items.get(i).getFirstWord();
+			if (firstWord != null && firstWord.length() > 0
+					&& Character.toUpperCase(firstWord.charAt(0)) == Character.toUpperCase(letter)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	class ViewHolder {
 		private TextView nameView;
 	}

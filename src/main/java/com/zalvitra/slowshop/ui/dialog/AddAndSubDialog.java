@@ -105,7 +105,7 @@ public class AddAndSubDialog extends Dialog {
                     if(buyCount>goods.getKucun()) {
                         buyCount = (int) goods.getKucun();
                         etCount.setText(String.valueOf(buyCount));
-                        ToastUtils.showToast((Activity)context,"已是最大库存");
+                        ToastUtils.show((Activity)context,"已是最大库存");
                     }
                 }
 
@@ -119,7 +119,7 @@ public class AddAndSubDialog extends Dialog {
                     buyCount --;
                     etCount.setText(String.valueOf(buyCount));
                 }else {
-                    ToastUtils.showToast((Activity) context,"本商品单次最少购买一件");
+                    ToastUtils.show((Activity) context,"本商品单次最少购买一件");
                 }
 
             }
@@ -133,7 +133,7 @@ public class AddAndSubDialog extends Dialog {
                     buyCount ++;
                     etCount.setText(String.valueOf(buyCount));
                 }else {
-                    ToastUtils.showToast((Activity) context,"商品库存不足");
+                    ToastUtils.show((Activity) context,"商品库存不足");
                 }
             }
         });
@@ -153,11 +153,11 @@ public class AddAndSubDialog extends Dialog {
                 if(buyCount==0) {
                     buyCount = 1;
                     etCount.setText(String.valueOf(buyCount));
-                    ToastUtils.showToast((Activity) context,"本商品单次最少购买一件");
+                    ToastUtils.show((Activity) context,"本商品单次最少购买一件");
                 }else if(buyCount>goods.getKucun()) {
                     // Resetting the text makes afterTextChanged clamp buyCount to stock as well.
                     etCount.setText(String.valueOf(goods.getKucun()));
-                    ToastUtils.showToast((Activity) context,"超出库存数量");
+                    ToastUtils.show((Activity) context,"超出库存数量");
                 }else if(goods.getBuyCount()!=buyCount){
 
                     addToCart(context);
@@ -182,7 +182,7 @@ public class AddAndSubDialog extends Dialog {
         params.put("storeId",String.valueOf(goods.getStoreId()));
         params.put("shopType",String.valueOf(goods.getShopType()));
         params.put("type",String.valueOf(3));
-        params.put("villagegId",String.valueOf(HSApplication.userInfo.getVillageId()));
+        params.put("villagegId",String.valueOf(HSApplication.village.getVillageId()));
 
 
         httpClient.postAsync("https://api.shop.example:443/app/car/addCar", params, new JsonResponseHandler() {
@@ -202,7 +202,7 @@ public class AddAndSubDialog extends Dialog {
                             AppMainActivity.instance.updateBadge(total);
                             break;
                         case 101:
-                            ToastUtils.showToast((Activity)context,response.getString("msg"));
+                            ToastUtils.show((Activity)context,response.getString("msg"));
                             break;
                         case 102:
                             IntentUtils.startActivity((Activity)context,LoginActivity.class,false);

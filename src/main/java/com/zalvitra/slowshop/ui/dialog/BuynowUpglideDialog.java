@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.HSApplication;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
@@ -140,7 +140,7 @@ public class BuynowUpglideDialog extends Dialog {
             price.setText("即时价：" + goods.getCanKaoPrice());
             kucun.setText("库存" + goods.getKucun());
 
-            d_2.a().a(goods.getGoodsImgUrl(), goodsIcon, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
+            ImageLoader.getInstance().displayImage(goods.getGoodsImgUrl(), goodsIcon, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -197,10 +197,10 @@ public class BuynowUpglideDialog extends Dialog {
         params.put("token", HSApplication.token);
         params.put("goodsId", String.valueOf(goods.getGoodsId()));
         params.put("buyCount", "1");
-        params.put("storeId", HSApplication.storeId);
+        params.put("storeId", HSApplication.quickStoreId);
         params.put("shopType", "2");
         params.put("type", String.valueOf(type));
-        params.put("villageId", String.valueOf(HSApplication.currentVillage.getVillageId()));
+        params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
         httpClient.postAsync("https://api.shop.example:443/slowbuy/car/addCar", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject json) {

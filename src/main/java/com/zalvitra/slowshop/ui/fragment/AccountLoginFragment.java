@@ -70,7 +70,7 @@ public class AccountLoginFragment extends BaseFragment {
                 IntentUtils.startActivity(getActivity(), ForgetPasswordActivity.class, false);
                 break;
             case R.id.btn_login:
-                if (!NetworkUtils.isNetworkAvailable(AppInitializer.getInstance().getContext())) {
+                if (!NetworkUtils.isConnected(AppInitializer.getInstance().getContext())) {
                     ToastUtils.show(activity, "网络请求失败，请检查你的网络连接");
                     return;
                 }
@@ -114,7 +114,7 @@ public class AccountLoginFragment extends BaseFragment {
                                     userInfo.setPhone(StringUtils.getText(etLoginAccount));
                                     userInfo.setLoginType(1);
                                     LoginUtils.saveUserInfo(userInfo);
-                                    AppMainActivity.instance.updateBuyCount(userInfo.getTotalBuyCount());
+                                    AppMainActivity.instance.updateBadge(userInfo.getTotalBuyCount());
                                     ToastUtils.show(activity, "登录成功");
                                     getActivity().finish();
                                     if(PersonDataActivity.current !=null){

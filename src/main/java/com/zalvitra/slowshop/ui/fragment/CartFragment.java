@@ -28,6 +28,7 @@ import com.zalvitra.slowshop.framework.base.BaseFragment;
 import com.zalvitra.slowshop.framework.utils.ToastUtils;
 import com.zalvitra.slowshop.framework.utils.IntentUtils;
 import com.zalvitra.slowshop.framework.utils.GsonUtils;
+import com.zalvitra.slowshop.framework.utils.DateUtils;
 import com.zalvitra.slowshop.framework.utils.NetworkUtils;
 import com.zalvitra.slowshop.framework.utils.StatusBarUtils;
 import com.zalvitra.slowshop.framework.utils.LoginUtils;
@@ -188,7 +189,7 @@ public class CartFragment extends BaseFragment {
 
         View view = inflateView(R.layout.fragment_cart);
         ButterKnife.bind(this, view);
-        StatusBarUtils.fitStatusBar(activity, rootView, false);
+        StatusBarUtils.setStatusBar(activity, rootView, false);
         return view;
     }
 
@@ -420,10 +421,10 @@ public class CartFragment extends BaseFragment {
         });
 
         statusLayout = new StateLayoutHelper.StateLayoutBuilder().setContentView(findView(R.id.contentView))
-                .setErrorView(inflater.inflate(R.layout.layout_loadingview, null))
-                .setLoadingView(emptyView)
-                .setEmptyView(inflater.inflate(R.layout.layout_errorview, null))
-                .setEmptyClickListener(new View.OnClickListener() {
+                .setLoadingView(inflater.inflate(R.layout.layout_loadingview, null))
+                .setEmptyView(emptyView)
+                .setErrorView(inflater.inflate(R.layout.layout_errorview, null))
+                .setRetryClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         statusLayout.showLoading();
@@ -446,7 +447,7 @@ public class CartFragment extends BaseFragment {
             emptyImage.setImageResource(R.mipmap.ic_shopcart_not_login);
             emptyButton.setText("立即登录");
         }
-        statusLayout.showContent();
+        statusLayout.showEmpty();
         AppMainActivity.instance.updateBadge(0);
     }
 
@@ -598,7 +599,7 @@ public class CartFragment extends BaseFragment {
     private void confirmDelete(final String carIds) {
 
         final CustomDialog dialog = new CustomDialog(getActivity());
-        dialog.setMessageText("你确定删除这些商品吗？");
+        dialog.setContentText("你确定删除这些商品吗？");
         dialog.setTitleText("提示");
         dialog.setOKOnClickListener(new View.OnClickListener() {
             @Override
@@ -685,7 +686,7 @@ public class CartFragment extends BaseFragment {
         params.put("isDefault", "1");
         params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
 
-        callback.request("https://www.shop.example:443/slowbuy/car/getUserCar", params, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/slowbuy/car/getUserCar", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {
@@ -713,11 +714,11 @@ public class CartFragment extends BaseFragment {
             @Override
             public void onError(Throwable error) {
                 // With a connection, the failure is shown as an empty cart. Without one, the view
-                // behind the empty click listener from initViews is shown, and tapping it reloads.
+                // error view from initViews is shown, and tapping its retry button reloads.
                 if (NetworkUtils.isConnected(activity)) {
                     showEmptyState();
                 } else {
-                    statusLayout.showEmpty();
+                    statusLayout.showError();
                 }
             }
         });
@@ -785,7 +786,7 @@ public class CartFragment extends BaseFragment {
             return;
         }
 
-        statusLayout.showError();
+        statusLayout.showContent();
         refreshViews();
     }
 
@@ -802,7 +803,7 @@ public class CartFragment extends BaseFragment {
             updateShowMore(morrowShop, morrowShowMoreLayout);
 
             morrowBuyCount.setText("共" + morrowTotalBuyCount + "件商品");
-            morrowAmount.setText(StringUtils.formatAmount(morrowTotalAmount));
+            morrowAmount.setText(StringUtils.formatPrice(morrowTotalAmount));
 
             if (morrowSwitchSend.getSendType()) {
 
@@ -831,7 +832,7 @@ public class CartFragment extends BaseFragment {
             updateShowMore(quickShop, quickShowMoreLayout);
 
             quickBuyCount.setText("共" + quickTotalBuyCount + "件商品");
-            quickAmount.setText(StringUtils.formatAmount(quickTotalAmount));
+            quickAmount.setText(StringUtils.formatPrice(quickTotalAmount));
             quickFreight.setText("￥" + StringUtils.formatPrice(quickShop.getFreight()));
 
             // Status 1 is a holiday and 2 is closed. In both cases the shop check is made
@@ -842,7 +843,7 @@ public class CartFragment extends BaseFragment {
                     break;
                 case 1:
                     quickShopCheck.setFocusable(false);
-                    quickShopTips.setText("放假期间，暂停下单！\n" + quickShop.getEndTime() + "恢复营业！");
+                    quickShopTips.setText("放假期间，暂停下单！\n" + DateUtils.formatDate(quickShop.getEndTime()) + "恢复营业！");
                     break;
                 case 2:
                     quickShopCheck.setFocusable(false);
@@ -869,7 +870,7 @@ public class CartFragment extends BaseFragment {
         params.put("token", HSApplication.token);
         params.put("carId", carIds);
 
-        callback.request("https://www.shop.example:443/slowbuy/car/deleteCar", params, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/slowbuy/car/deleteCar", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {
@@ -1062,7 +1063,7 @@ public class CartFragment extends BaseFragment {
         }
 
         morrowBuyCount.setText("共" + morrowTotalBuyCount + "件商品");
-        morrowAmount.setText(StringUtils.formatAmount(morrowTotalAmount));
+        morrowAmount.setText(StringUtils.formatPrice(morrowTotalAmount));
 
 
         if (hasGoods(quickShop) && quickShop.getShopStatus() == 0) {//计算闪电送价格
@@ -1101,7 +1102,7 @@ public class CartFragment extends BaseFragment {
         }
 
         quickBuyCount.setText("共" + quickTotalBuyCount + "件商品");
-        quickAmount.setText(StringUtils.formatAmount(quickTotalAmount));
+        quickAmount.setText(StringUtils.formatPrice(quickTotalAmount));
         // The total is the goods amounts of both shops only. Freight and coupon are not included
         // here; they are passed to checkout separately.
         cartTotleAmount.setText(StringUtils.formatTotal((morrowTotalAmount + quickTotalAmount)));

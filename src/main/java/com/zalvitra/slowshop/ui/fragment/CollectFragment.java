@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGAMeiTuanRefreshViewHolder;
 
 import com.zalvitra.slowshop.HSApplication;
 import com.zalvitra.slowshop.R;
@@ -108,13 +108,13 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
         this.editMode = getArguments().getBoolean("isEdit");
 
         bgaCollectRefreshLayout.setDelegate(this);
-        // Further pages are loaded from the scroll listener below, not by the refresh layout; b
-        // also returns false.
+        // Further pages are loaded from the scroll listener below, not by the refresh layout;
+        // onBGARefreshLayoutBeginLoadingMore also returns false.
         bgaCollectRefreshLayout.setIsShowLoadingMoreView(false);
-        a_2 moocnStyleRefreshViewHolder = new a_2(activity, true);
-        moocnStyleRefreshViewHolder.a(R.mipmap.refresh_down);
-        moocnStyleRefreshViewHolder.b(R.drawable.change_refresh);
-        moocnStyleRefreshViewHolder.c(R.drawable.refresh_refreshing);
+        BGAMeiTuanRefreshViewHolder moocnStyleRefreshViewHolder = new BGAMeiTuanRefreshViewHolder(activity, true);
+        moocnStyleRefreshViewHolder.setPullDownImageResource(R.mipmap.refresh_down);
+        moocnStyleRefreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.change_refresh);
+        moocnStyleRefreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_refreshing);
         bgaCollectRefreshLayout.setRefreshViewHolder(moocnStyleRefreshViewHolder);
 
         View emptyView = inflater.inflate(R.layout.layout_emptyview, null);
@@ -122,10 +122,10 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
         ivEmptyView.setImageResource(R.mipmap.ic_collect_no_data);
         stateLayout = new StateLayoutHelper.StateLayoutBuilder()
                 .setContentView(rlvCollectGoods)
-                .setErrorView(inflater.inflate(R.layout.layout_loadingview, null))
-                .setLoadingView(emptyView)
-                .setEmptyView(inflater.inflate(R.layout.layout_errorview, null))
-                .setEmptyClickListener(new View.OnClickListener() {
+                .setLoadingView(inflater.inflate(R.layout.layout_loadingview, null))
+                .setEmptyView(emptyView)
+                .setErrorView(inflater.inflate(R.layout.layout_errorview, null))
+                .setRetryClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         stateLayout.showLoading();
@@ -213,11 +213,11 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
         params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
         params.put("storeId", storeId);
 
-        callback.request("https://www.zhaimangou.com:443/slowbuy/collect/getCollectList", params, new JsonResponseHandler() {
+        httpClient.request("https://www.zhaimangou.com:443/slowbuy/collect/getCollectList", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 if (pageIndex == 1) {
-                    bgaCollectRefreshLayout.b();
+                    bgaCollectRefreshLayout.endRefreshing();
                 }
                 try {
                     // 100 is success, 101 carries a message for the user, 102 forces a re-login.
@@ -228,7 +228,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                             // Refreshed on every successful response, so the paging limit follows
                             // the latest server value.
                             pageCount = response.getInt("page");
-                            List<Goods> goods = GsonUtils.parseList(response.getString("collectList"), Goods.class);
+                            List<Goods> goods = GsonUtils.fromJsonList(response.getString("collectList"), Goods.class);
                             if (pageIndex == 1) {
                                 goodsList.clear();
                                 if (goods != null) {
@@ -247,7 +247,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                                     adapter.setData(goodsList, editMode, hasMore);
                                 }
                             } else {
-                                stateLayout.showError();
+                                stateLayout.showContent();
                                 // A full page that is also the last page still means nothing more.
                                 // Example: pageCount 3, page 3 returns 10 items, so hasMore is
                                 // false.
@@ -283,7 +283,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                             }
                             break;
                         case 102:
-                            LoginUtils.reLogin(activity);
+                            LoginUtils.toLogin(activity);
                             break;
                     }
                 } catch (JSONException e) {
@@ -297,7 +297,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                 // Any network failure, on any page, goes to state 1.
                 showViewState(1);
                 if (pageIndex == 1) {
-                    bgaCollectRefreshLayout.b();
+                    bgaCollectRefreshLayout.endRefreshing();
                 }
             }
         });
@@ -311,17 +311,17 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
             case 1:
                 // 请求失败
                 notifyStoreTab(false);
-                stateLayout.showEmpty();
+                stateLayout.showError();
                 break;
             case 2:
                 // 请求成功，但获取的数据为空
                 notifyStoreTab(false);
-                stateLayout.showContent();
+                stateLayout.showEmpty();
                 break;
             case 3:
                 // 有数据
                 notifyStoreTab(true);
-                stateLayout.showError();
+                stateLayout.showContent();
                 break;
         }
     }
@@ -332,9 +332,9 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
      */
     private void notifyStoreTab(boolean hasData) {
         int index = 0;
-        if (storeId.equals(HSApplication.secondStoreId)) {
+        if (storeId.equals(HSApplication.quickStoreId)) {
             index = 1;
-        } else if (storeId.equals(HSApplication.firstStoreId)) {
+        } else if (storeId.equals(HSApplication.morrowStoreId)) {
 
         }
 
@@ -380,18 +380,18 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
      * activity calls pass it on.
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         editMode = false;
         setDeleteButtonVisible(false);
         listener.onListStateChanged(editMode, false);
-        activity2.setEditMode(editMode);
+        activity2.onEditStateChanged(editMode);
 
         pageIndex = 1;
         loadCollectList();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 
@@ -427,7 +427,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
         params.put("token", HSApplication.token);
         params.put("collectId", joinCollectIds(goods));
 
-        callback.request("https://www.zhaimangou.com:443/slowbuy/collect/deleteCollect", params, new JsonResponseHandler() {
+        httpClient.request("https://www.zhaimangou.com:443/slowbuy/collect/deleteCollect", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {
@@ -453,7 +453,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                             }
                             break;
                         case 102:
-                            LoginUtils.reLogin(activity);
+                            LoginUtils.toLogin(activity);
                             break;
                     }
                 } catch (JSONException e) {

@@ -151,7 +151,7 @@ public class FastLoginFragment extends BaseFragment {
         params.put("type", "4");
         params.put("code", Md5Utils.md5(StringUtils.getText(etFastloginPsw)));
 
-        callback.request("https://www.zhaimangou.com:443/slowbuy/user/getCode", params, new JsonResponseHandler() {
+        httpClient.request("https://www.zhaimangou.com:443/slowbuy/user/getCode", params, new JsonResponseHandler() {
 
             @Override
             public void onJsonResponse(JSONObject response) {
@@ -193,21 +193,21 @@ public class FastLoginFragment extends BaseFragment {
         params.put("userPwd", Md5Utils.md5(StringUtils.getText(etFastloginPsw)));
         params.put("loginType", String.valueOf(2));
 
-        callback.request("https://www.zhaimangou.com:443/slowbuy/user/login", params, new JsonResponseHandler() {
+        httpClient.request("https://www.zhaimangou.com:443/slowbuy/user/login", params, new JsonResponseHandler() {
 
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {
                     switch (response.getInt("code")) {
                         case 100:
-                            UserInfo ui = GsonUtils.parseObject(response.getString("userInfo"), UserInfo.class);
+                            UserInfo ui = GsonUtils.fromJson(response.getString("userInfo"), UserInfo.class);
                             // The phone number is taken from the input field, not from the
                             // response.
                             ui.setPhone(StringUtils.getText(etFastloginAccount));
                             ui.setLoginType(2);
                             LoginUtils.saveUserInfo(ui);
                             // AppMainActivity.instance must be non-null here.
-                            AppMainActivity.instance.updateBuyCount(ui.getTotalBuyCount());
+                            AppMainActivity.instance.updateBadge(ui.getTotalBuyCount());
                             getActivity().finish();
                             ToastUtils.show(activity, "登录成功");
                             // A PersonDataActivity left open is closed too.

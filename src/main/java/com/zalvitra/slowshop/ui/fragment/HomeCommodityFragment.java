@@ -125,6 +125,8 @@ public class HomeCommodityFragment extends BaseFragment {
 
     @BindView(R.id.gv_home_unlimitedLoading)
     MyGridView gvHomeUnlimitedLoading;
+    @BindView(R.id.ll_home_unlimitedLoading)
+    LinearLayout llHomeUnlimitedLoading;
     @BindView(R.id.ll_home_group)
     LinearLayout llHomeGroup;
     @BindView(R.id.iv_home_group_1)
@@ -168,6 +170,28 @@ public class HomeCommodityFragment extends BaseFragment {
         }
     }
 
+    /**
+     * @param type 店铺类型，1 次日达、2 即时送
+     * @param storeId 该类型店铺的ID
+     */
+    public static HomeCommodityFragment newInstance(int type, String storeId) {
+        HomeCommodityFragment fragment = new HomeCommodityFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        bundle.putString("id", storeId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * 按店铺ID重新加载本页数据，无限加载列表从第一页开始
+     */
+    public void reload(String storeId) {
+        pageIndex = 1;
+        loadFirstGoods(storeId);
+        loadUnlimitedGoods();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflateView(R.layout.fragment_home_commodity);
@@ -185,7 +209,7 @@ public class HomeCommodityFragment extends BaseFragment {
      */
     @Override
     protected void initData() {
-        villageId = HSApplication.villageInfo.getVillageId();
+        villageId = HSApplication.village.getVillageId();
         Bundle bundle = getArguments();
         String storeId = bundle.getString("id");
         type = bundle.getInt("type");
@@ -230,8 +254,8 @@ public class HomeCommodityFragment extends BaseFragment {
 
     private void loadUnlimitedGoods() {
         final HashMap<String, String> params = new HashMap<>();
-        params.put("storeId", String.valueOf(HSApplication.storeId));
-        params.put("villageId", String.valueOf(HSApplication.villageInfo.getVillageId()));
+        params.put("storeId", String.valueOf(type == 1 ? HSApplication.morrowStoreId : HSApplication.quickStoreId));
+        params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
         params.put("pageIndex", String.valueOf(pageIndex));
         // Ten goods are requested per page.
         params.put("pageSize", String.valueOf(10));
@@ -239,7 +263,7 @@ public class HomeCommodityFragment extends BaseFragment {
         if (!StringUtils.isEmpty((CharSequence) HSApplication.token)) {
             params.put("token", HSApplication.token);
         }
-        httpHelper.request("https://www.shop.example:443/slowbuy/first/unlimitedLoading", params, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/slowbuy/first/unlimitedLoading", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {
@@ -267,7 +291,7 @@ public class HomeCommodityFragment extends BaseFragment {
                             }
                             break;
                         case 102:
-                            LoginUtils.setUserInfo((UserInfo) null);
+                            LoginUtils.saveUserInfo((UserInfo) null);
                             break;
 
                     }
@@ -293,9 +317,9 @@ public class HomeCommodityFragment extends BaseFragment {
 
         final HashMap<String, String> params = new HashMap<>();
         params.put("storeId", storeId);
-        params.put("villageId", String.valueOf(HSApplication.villageInfo.getVillageId()));
+        params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
 
-        httpHelper.request("https://www.shop.example:443/slowbuy/first/getFirstGoods", params, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/slowbuy/first/getFirstGoods", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {

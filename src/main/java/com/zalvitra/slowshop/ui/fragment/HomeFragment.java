@@ -28,17 +28,17 @@ import com.zalvitra.slowshop.entity.UserInfo;
 import com.zalvitra.slowshop.entity.VersionInfo;
 import com.zalvitra.slowshop.entity.Village;
 import com.zalvitra.slowshop.framework.location.LocationListener;
-import com.zalvitra.slowshop.framework.ApkDownloader;
+import com.zalvitra.slowshop.framework.AppUpdater;
 import com.zalvitra.slowshop.framework.http.HttpCallback;
 import com.zalvitra.slowshop.framework.base.BaseFragment;
 import com.zalvitra.slowshop.framework.utils.AppUtils;
 import com.zalvitra.slowshop.framework.utils.FileUtils;
 import com.zalvitra.slowshop.framework.utils.IntentUtils;
-import com.zalvitra.slowshop.framework.utils.JsonUtils;
+import com.zalvitra.slowshop.framework.utils.GsonUtils;
 import com.zalvitra.slowshop.framework.utils.StatusBarUtils;
 import com.zalvitra.slowshop.framework.utils.StringUtils;
 import com.zalvitra.slowshop.framework.utils.ToastUtils;
-import com.zalvitra.slowshop.framework.utils.VillageStore;
+import com.zalvitra.slowshop.framework.utils.LoginUtils;
 import com.zalvitra.slowshop.framework.widget.HandyTextView;
 import com.zalvitra.slowshop.framework.widget.ListHeaderHelper;
 import com.zalvitra.slowshop.ui.activity.AppMainActivity;
@@ -125,10 +125,10 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflateLayout(R.layout.fragment_home);
+        View layout = inflateView(R.layout.fragment_home);
         ButterKnife.bind(this,layout);
         // The status bar mode is set here and again when the village changes.
-        StatusBarUtils.setStatusBarMode(context,false);
+        StatusBarUtils.setStatusBar(context,false);
         return layout;
     }
 
@@ -139,13 +139,13 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     private void initRefresh() {
         mRefreshLayout.setDelegate(this);
         mRefreshLayout.setIsShowLoadingMoreView(false);
-        cn.bingoogolapple.refreshlayout.a_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.a_2(context, true);
-        refreshViewHolder.a(R.mipmap.refresh_down);
-        refreshViewHolder.b(R.drawable.change_refresh);
-        refreshViewHolder.c(R.drawable.refresh_refreshing);
+        cn.bingoogolapple.refreshlayout.BGAMeiTuanRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGAMeiTuanRefreshViewHolder(context, true);
+        refreshViewHolder.setPullDownImageResource(R.mipmap.refresh_down);
+        refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.change_refresh);
+        refreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_refreshing);
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
         statusLayoutManager = new ListHeaderHelper.Builder()
-                .setContentView(mRefreshLayout)
+                .setDataView(mRefreshLayout)
                 .setLoadingView(inflater.inflate(R.layout.layout_loadingview, null))
                 .setEmptyView(inflater.inflate(R.layout.layout_emptyview, null))
                 .setErrorView(inflater.inflate(R.layout.layout_errorview, null))
@@ -172,8 +172,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         }
         // The click listener is attached only if a village exists at init. onVillageChanged
         // updates the text but adds no listener.
-        if (HSApplication.currentVillage != null) {
-            mChangeVillage.setText(HSApplication.currentVillage.getVillageName());
+        if (HSApplication.village != null) {
+            mChangeVillage.setText(HSApplication.village.getVillageName());
             mChangeVillage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -305,11 +305,11 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
     @Override
     public void onVillageChanged() {
-        if (HSApplication.currentVillage != null) {
-            mChangeVillage.setText(HSApplication.currentVillage.getVillageName());
+        if (HSApplication.village != null) {
+            mChangeVillage.setText(HSApplication.village.getVillageName());
         }
         loadHomeData();
-        StatusBarUtils.setStatusBarMode(context,false);
+        StatusBarUtils.setStatusBar(context,false);
     }
 
     @Override
@@ -342,12 +342,12 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     // village as it is.
                     switch (response.getInt("code")) {
                         case 100:
-                            List<Village> items = JsonUtils.parseArray(response.getString("villageList"), Village.class);
+                            List<Village> items = GsonUtils.fromJsonList(response.getString("villageList"), Village.class);
                             if (items != null && items.size() > 0) {
                                 Village village = items.get(0);
                                 // Only the first returned village is compared. The dialog appears
                                 // when no village is selected or the ids differ.
-                                if  (HSApplication.currentVillage == null || village.getVillageId() != HSApplication.currentVillage.getVillageId()) {
+                                if  (HSApplication.village == null || village.getVillageId() != HSApplication.village.getVillageId()) {
                                     showSwitchVillageDialog(village);
                                 }
                             }
@@ -370,19 +370,19 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     private void showSwitchVillageDialog(final Village village) {
         switchVillageDialog = new CustomDialog(getActivity());
         switchVillageDialog.setTitleText("提示");
-        switchVillageDialog.setMessageText("系统定位到您当前小区为"+village.getVillageName()+",是否切换？");
+        switchVillageDialog.setContentText("系统定位到您当前小区为"+village.getVillageName()+",是否切换？");
         switchVillageDialog.setOkText("切换小区");
         switchVillageDialog.setCancelText("不啦");
         switchVillageDialog.setOKOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchVillageDialog.dismiss();
-                // loadHomeData and the label both read HSApplication.currentVillage, so the chosen
+                // loadHomeData and the label both read HSApplication.village, so the chosen
                 // village must be saved before they run.
-                VillageStore.saveVillage(village);
+                LoginUtils.saveVillage(village);
                 loadHomeData();
                 statusLayoutManager.showLoading();
-                mChangeVillage.setText(HSApplication.currentVillage.getVillageName());
+                mChangeVillage.setText(HSApplication.village.getVillageName());
             }
         });
         switchVillageDialog.show();
@@ -391,10 +391,10 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     private void loadHomeData(){
         statusLayoutManager.showLoading();
         HashMap<String, String> params = new HashMap<>();
-        // HSApplication.currentVillage must be non-null before this call.
-        params.put("cityId", String.valueOf(HSApplication.currentVillage.getCityId()));
-        params.put("areaId", String.valueOf(HSApplication.currentVillage.getAreaId()));
-        params.put("villageId", String.valueOf(HSApplication.currentVillage.getVillageId()));
+        // HSApplication.village must be non-null before this call.
+        params.put("cityId", String.valueOf(HSApplication.village.getCityId()));
+        params.put("areaId", String.valueOf(HSApplication.village.getAreaId()));
+        params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
         params.put("source", String.valueOf(1));
         if (!StringUtils.isEmpty(HSApplication.token)) {
             params.put("token", HSApplication.token);
@@ -406,13 +406,13 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 // Any successful response turns scroll-driven title bar changes back on, whatever
                 // its code.
                 refreshEnabled = true;
-                mRefreshLayout.b();
+                mRefreshLayout.endRefreshing();
                 statusLayoutManager.showContent();
                 try {
                     Home home;
                     switch (response.getInt("code")) {
                         case 100:
-                            home = (Home) JsonUtils.parseObject(response.getString("firstInfo"), Home.class);
+                            home = (Home) GsonUtils.fromJson(response.getString("firstInfo"), Home.class);
                             applyHomeData(home);
                             break;
 
@@ -427,7 +427,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
                         // The stored user info is cleared and the same request is sent again.
                         case 102:
-                            VillageStore.saveUserInfo((UserInfo) null);
+                            LoginUtils.saveUserInfo((UserInfo) null);
                             loadHomeData();
                             break;
                     }
@@ -443,8 +443,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 refreshEnabled = false;
                 llHomeSearchbar.setBackgroundResource(R.color.maintab_textcolor_selected);
                 llHomeItembar1.setVisibility(View.GONE);
-                statusLayoutManager.showError();
-                mRefreshLayout.b();
+                statusLayoutManager.showErrorView();
+                mRefreshLayout.endRefreshing();
             }
         });
     }
@@ -453,9 +453,9 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         if (home != null) {
             // A missing list and an empty list both give the banner null.
             if (home.getImgList() != null && home.getImgList().size() > 0) {
-                mBannerView.setImages(home.getImgList(), BannerView.Mode.DEFAULT, mRefreshLayout,msvHome);
+                mBannerView.showBanners(home.getImgList(), BannerView.DisplayType.DEFAULT, mRefreshLayout,msvHome);
             } else {
-                mBannerView.setImages(null, BannerView.Mode.DEFAULT, mRefreshLayout,msvHome);
+                mBannerView.showBanners(null, BannerView.DisplayType.DEFAULT, mRefreshLayout,msvHome);
             }
             // An empty share url keeps the one from an earlier response.
             if(!StringUtils.isEmpty(home.getShareUrl())){
@@ -464,32 +464,32 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
             //按商铺类型记录商铺及其店铺ID
             if(home.getShopList() == null){
-                VillageStore.saveShop(null, 1);
+                LoginUtils.saveShop(null, 1);
                 HSApplication.morrowStoreId = "";
-                VillageStore.saveShop(null, 2);
+                LoginUtils.saveShop(null, 2);
                 HSApplication.quickStoreId = "";
             }else if(home.getShopList().size() == 1){
                 Shop shop = home.getShopList().get(0);
                 if(shop != null ){
                     if(shop.getShopType() == 1){
-                        VillageStore.saveShop(shop, 1);
+                        LoginUtils.saveShop(shop, 1);
                         HSApplication.morrowStoreId = String.valueOf(shop.getStoreId());
-                        VillageStore.saveShop(null, 2);
+                        LoginUtils.saveShop(null, 2);
                         HSApplication.quickStoreId = "";
                     }else if(shop.getShopType() == 2){
-                        VillageStore.saveShop(null, 1);
+                        LoginUtils.saveShop(null, 1);
                         HSApplication.morrowStoreId = "";
-                        VillageStore.saveShop(shop, 2);
+                        LoginUtils.saveShop(shop, 2);
                         HSApplication.quickStoreId = String.valueOf(shop.getStoreId());
                     }
                 }
             }else if(home.getShopList().size() > 1){
                 for(Shop shop : home.getShopList() ){
                     if(shop.getShopType() == 1){
-                        VillageStore.saveShop(shop, 1);
+                        LoginUtils.saveShop(shop, 1);
                         HSApplication.morrowStoreId = String.valueOf(shop.getStoreId());
                     }else if(shop.getShopType() == 2){
-                        VillageStore.saveShop(shop, 2);
+                        LoginUtils.saveShop(shop, 2);
                         HSApplication.quickStoreId = String.valueOf(shop.getStoreId());
                     }
                 }
@@ -497,14 +497,14 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             //重新载入数据
             selectTab(selectedTab);
             //更新购物车数量
-            AppMainActivity.instance.updateCartCount(home.getTotalBuyCount());
+            AppMainActivity.instance.updateBadge(home.getTotalBuyCount());
 
         }else{
             // This sets null, while the no-shop branch above sets "". Both mean no store, so
             // readers of these ids must handle both.
             HSApplication.morrowStoreId = null;
             HSApplication.quickStoreId = null;
-            mBannerView.setImages(null, BannerView.Mode.DEFAULT, mRefreshLayout,msvHome);
+            mBannerView.showBanners(null, BannerView.DisplayType.DEFAULT, mRefreshLayout,msvHome);
         }
     }
 
@@ -553,7 +553,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 try {
                     switch (response.getInt("code")) {
                         case 100:
-                            versionInfo = (VersionInfo) JsonUtils.parseObject(
+                            versionInfo = (VersionInfo) GsonUtils.fromJson(
                                     response.getString("versionInfo"),
                                     VersionInfo.class);
                             if (versionInfo != null) {
@@ -596,7 +596,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         // The banner is released with the view. The view may be gone already, hence the null
         // check.
         if (mBannerView != null) {
-            mBannerView.release();
+            mBannerView.stopIndicator();
         }
     }
 
@@ -607,9 +607,9 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     public void downloadApk() {
         if (EasyPermissions.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             try {
-                ApkDownloader apkDownloader = ApkDownloader.getInstance();
-                apkDownloader.init(context, versionInfo, httpClient);
-                apkDownloader.start();
+                AppUpdater appUpdater = AppUpdater.getInstance();
+                appUpdater.init(context, versionInfo, httpClient);
+                appUpdater.download();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -630,12 +630,12 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The write-storage permission is checked for a permanent denial, which leads to a dialog
         // offering the settings screen.
         List<String> list = new ArrayList<String>();

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.HSApplication;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.UserFirst;
@@ -23,7 +23,6 @@ import com.zalvitra.slowshop.entity.UserInfo;
 import com.zalvitra.slowshop.entity.UserReg;
 import com.zalvitra.slowshop.framework.AppInitializer;
 import com.zalvitra.slowshop.framework.http.JsonResponseHandler;
-import com.zalvitra.slowshop.framework.http.callback;
 import com.zalvitra.slowshop.framework.base.BaseFragment;
 import com.zalvitra.slowshop.framework.utils.GsonUtils;
 import com.zalvitra.slowshop.framework.utils.ImageOptionsFactory;
@@ -47,7 +46,7 @@ import com.zalvitra.slowshop.ui.activity.PersonDataActivity;
 import com.zalvitra.slowshop.ui.activity.ServiceActivity;
 import com.zalvitra.slowshop.ui.activity.ServiceHelpActivity;
 import com.zalvitra.slowshop.ui.activity.SettingActivity;
-import com.zalvitra.slowshop.ui.activity.ShareActivity;
+import com.zalvitra.slowshop.ui.activity.InviteFriendsActivity;
 import com.zalvitra.slowshop.ui.activity.ShippingAddressActivity;
 import com.zalvitra.slowshop.ui.dialog.CustomDialog;
 import com.zalvitra.slowshop.ui.dialog.SignDialog;
@@ -138,7 +137,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
         inflater2 = LayoutInflater.from(getContext());
         // The scroll view is the content that the state helper swaps with the loading/error
         // layout.
-        loadingView = new StateLayoutHelper.StateLayoutBuilder().setContentView(svPerson).setErrorView(inflater2.inflate(R.layout.layout_loadingview, null)).build();
+        loadingView = new StateLayoutHelper.StateLayoutBuilder().setContentView(svPerson).setLoadingView(inflater2.inflate(R.layout.layout_loadingview, null)).build();
         // The dialog only warns the user. refreshData below still runs and does nothing while
         // offline.
         if (!NetworkUtils.isConnected(AppInitializer.getInstance().getContext())) {
@@ -179,7 +178,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
     private void showLoggedInView() {
         llPersonUser.setVisibility(View.VISIBLE);
         tvPersonLogin.setVisibility(View.GONE);
-        d_2.a().a(userInfo.getUserImages(), ivPersonHeadimg, ImageOptionsFactory.buildOptions(R.mipmap.ic_personcenter_img));
+        ImageLoader.getInstance().displayImage(userInfo.getUserImages(), ivPersonHeadimg, ImageOptionsFactory.buildOptions(R.mipmap.ic_personcenter_img));
         if (!StringUtils.isEmpty(userInfo.getUserName())) {
             tvPersonUsername.setText(userInfo.getUserName());
         } else {
@@ -201,7 +200,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
         hideBadges();
         // The cart count lives in the main activity and is reset through its static instance.
         // AppMainActivity.instance must be set before a logged-out state is shown.
-        AppMainActivity.instance.setCartCount(0);
+        AppMainActivity.instance.updateBadge(0);
     }
 
     @OnClick({R.id.iv_person_setting, R.id.iv_person_title_setting, R.id.tv_person_login, R.id.iv_person_headimg,
@@ -248,7 +247,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
                     // Changing a value changes which order view opens.
                     Bundle bundleOrderAll = new Bundle();
                     bundleOrderAll.putInt("type", 4);
-                    IntentUtils.startActivityWithBundle(getActivity(), OrderActivity.class, bundleOrderAll, false);
+                    IntentUtils.startActivity(getActivity(), OrderActivity.class, bundleOrderAll, false);
                 }
                 break;
             case R.id.ll_person_order_pay:
@@ -258,7 +257,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
                 }else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 5);
-                    IntentUtils.startActivityWithBundle(getActivity(), OrderActivity.class, bundle, false);
+                    IntentUtils.startActivity(getActivity(), OrderActivity.class, bundle, false);
                 }
                 break;
             case R.id.ll_person_order_delivery:
@@ -268,7 +267,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
                 }else {
                     Bundle bundleOrderSend = new Bundle();
                     bundleOrderSend.putInt("type", 6);
-                    IntentUtils.startActivityWithBundle(getActivity(), OrderActivity.class, bundleOrderSend, false);
+                    IntentUtils.startActivity(getActivity(), OrderActivity.class, bundleOrderSend, false);
                 }
                 break;
             case R.id.ll_person_order_send:
@@ -278,7 +277,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
                 }else {
                     Bundle bundleOrderDelivery = new Bundle();
                     bundleOrderDelivery.putInt("type", 7);
-                    IntentUtils.startActivityWithBundle(getActivity(), OrderActivity.class, bundleOrderDelivery, false);
+                    IntentUtils.startActivity(getActivity(), OrderActivity.class, bundleOrderDelivery, false);
                 }
                 break;
             case R.id.ll_person_order_comment:
@@ -288,7 +287,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
                 }else {
                     Bundle bundleOrderComment = new Bundle();
                     bundleOrderComment.putInt("type", 10);
-                    IntentUtils.startActivityWithBundle(getActivity(), OrderActivity.class, bundleOrderComment, false);
+                    IntentUtils.startActivity(getActivity(), OrderActivity.class, bundleOrderComment, false);
                 }
                 break;
             case R.id.ll_person_order_refund:
@@ -298,12 +297,12 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
                 }else {
                     Bundle bundleOrderRefund = new Bundle();
                     bundleOrderRefund.putInt("type", 8);
-                    IntentUtils.startActivityWithBundle(getActivity(), OrderActivity.class, bundleOrderRefund, false);
+                    IntentUtils.startActivity(getActivity(), OrderActivity.class, bundleOrderRefund, false);
                 }
                 break;
             case R.id.ll_person_share:
                 // 分享好友
-                IntentUtils.startActivity(getActivity(), ShareActivity.class, false);
+                IntentUtils.startActivity(getActivity(), InviteFriendsActivity.class, false);
                 break;
             case R.id.tv_person_function_collect:
                 // 我的收藏
@@ -321,7 +320,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
                     Bundle bundle = new Bundle();
                     // Type 1 is the value this screen passes when it opens the address list.
                     bundle.putInt("type", 1);
-                    IntentUtils.startActivityWithBundle(getActivity(), ShippingAddressActivity.class, bundle, false);
+                    IntentUtils.startActivity(getActivity(), ShippingAddressActivity.class, bundle, false);
                 }
                 break;
             case R.id.tv_person_function_coupon:
@@ -340,7 +339,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
                 // 我要入驻
                 Bundle bundleJoin = new Bundle();
                 bundleJoin.putInt("type", 2);
-                IntentUtils.startActivityWithBundle(getActivity(), AboutUsActivity.class, bundleJoin, false);
+                IntentUtils.startActivity(getActivity(), AboutUsActivity.class, bundleJoin, false);
                 break;
             case R.id.tv_person_function_cooperation:
                 // 我要合作
@@ -358,7 +357,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
                 // 关于我们
                 Bundle bundleAbout = new Bundle();
                 bundleAbout.putInt("type", 1);
-                IntentUtils.startActivityWithBundle(getActivity(), AboutUsActivity.class, bundleAbout, false);
+                IntentUtils.startActivity(getActivity(), AboutUsActivity.class, bundleAbout, false);
                 break;
             case R.id.tv_person_function_comment:
                 // 好评商铺
@@ -394,10 +393,10 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
     private void loadUserFirst() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", HSApplication.token);
-        callback.request("https://www.shop.example:443/slowbuy/user/userFirst", params, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/slowbuy/user/userFirst", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonObject) {
-                loadingView.showError();
+                loadingView.showContent();
                 try {
                     // Any code other than 100, 101 or 102 is ignored. A missing "code",
                     // "userFirst" or "msg" key throws JSONException, which is only logged.
@@ -429,7 +428,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
 
             @Override
             public void onError(Throwable error) {
-                loadingView.showError();
+                loadingView.showContent();
             }
         });
     }
@@ -437,10 +436,10 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
     private void loadUserRegDay() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", HSApplication.token);
-        callback.request("https://www.shop.example:443/slowbuy/user/userRegDay", params, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/slowbuy/user/userRegDay", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonObject) {
-                loadingView.showError();
+                loadingView.showContent();
                 try {
                     switch (jsonObject.getInt("code")) {
                         case 100:
@@ -450,7 +449,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
                             UserReg userReg = (UserReg) GsonUtils.fromJson(jsonObject.getString("userReg"), UserReg.class);
                             if (userReg != null) {
                                 tvPersonDay.setText(StringUtils.concat(String.valueOf(userReg.getPhaseDay()), "天"));
-                                tvPersonMoney.setText(StringUtils.concat(StringUtils.formatMoney(userReg.getCutSumMoney()), "元"));
+                                tvPersonMoney.setText(StringUtils.concat(StringUtils.formatPrice(userReg.getCutSumMoney()), "元"));
                                 tvPersonSort.setText(StringUtils.concat(String.valueOf(userReg.getRanking()), "名"));
                             }
                             break;
@@ -474,7 +473,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
 
             @Override
             public void onError(Throwable error) {
-                loadingView.showError();
+                loadingView.showContent();
             }
         });
     }

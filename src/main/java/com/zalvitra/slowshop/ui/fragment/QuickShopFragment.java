@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.HSApplication;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Classify;
@@ -337,9 +337,9 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
             }
         });
         llHomeQuick.setOnGiveUpTouchEventListener(this);
-        LogUtils.info("shopId-------------" + HSApplication.secondTypeStoreId);
+        LogUtils.info("shopId-------------" + HSApplication.quickStoreId);
         // 门店数据加载
-        if (HSApplication.secondTypeStoreId.equals("") || HSApplication.secondTypeStoreId.equals("0")) {
+        if (StringUtils.isEmpty(HSApplication.quickStoreId) || HSApplication.quickStoreId.equals("0")) {
             updateShopState(true);
         } else {
             updateShopState(false);
@@ -448,7 +448,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
             } else {
                 // Cleared first so that the categories and goods of an earlier store are not shown
                 // while the new one loads.
-                firstCategoryAdapter.setList(null);
+                firstCategoryAdapter.setItems(null);
                 secondCategoryAdapter.setData((List<Classify>) null, 0);
                 goodsAdapter.setData(null);
                 loadShopByVillage();
@@ -490,7 +490,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
      * 展示没有店铺的样式
      */
     private void showNoShop() {
-        d_2.a().a("", rivPersondataUseimg,
+        ImageLoader.getInstance().displayImage("", rivPersondataUseimg,
                 ImageOptionsFactory.buildOptions(R.mipmap.ic_quick_img));
         tvQuickShopname.setVisibility(View.GONE);
         llQuickShopTime.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
         HashMap<String, String> params = new HashMap<>();
         params.put("villageId",
                 String.valueOf(HSApplication.village.getVillageId()));
-        helper
+        httpClient
                 .request("https://www.shop.example:443/slowbuy/village/getStoreByVillageId",
                         params, new JsonResponseHandler() {
                             @Override
@@ -522,9 +522,9 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
                                             // the no-shop layout is shown.
                                             if (shopList == null) {
                                                 LoginUtils.saveShop(null, 1);
-                                                HSApplication.firstTypeStoreId = "";
+                                                HSApplication.morrowStoreId = "";
                                                 LoginUtils.saveShop(null, 2);
-                                                HSApplication.secondTypeStoreId = "";
+                                                HSApplication.quickStoreId = "";
                                                 updateShopState(true);
                                             } else {
                                                 // With a single shop, the saved slot of the other
@@ -561,8 +561,8 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
                                                         }
                                                     }
                                                 }
-                                                HSApplication.firstTypeStoreId = String.valueOf(firstTypeStoreId);
-                                                HSApplication.secondTypeStoreId = String.valueOf(secondTypeStoreId);
+                                                HSApplication.morrowStoreId = String.valueOf(firstTypeStoreId);
+                                                HSApplication.quickStoreId = String.valueOf(secondTypeStoreId);
                                                 // Only a type-2 store opens the shop view. A village
                                                 // with only a type-1 store still gets the no-shop
                                                 // layout.
@@ -603,8 +603,8 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
     private void loadStoreMsg() {
         LogUtils.info("--------------getStoreMsg-------------");
         HashMap<String, String> params = new HashMap<>();
-        params.put("storeId", String.valueOf(HSApplication.secondTypeStoreId));
-        helper
+        params.put("storeId", String.valueOf(HSApplication.quickStoreId));
+        httpClient
                 .request("https://www.shop.example:443/slowbuy/basic/getStoreMsg",
                         params, new JsonResponseHandler() {
                             @Override
@@ -650,7 +650,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
             llQuickShopTime.setVisibility(View.VISIBLE);
             tvQuickShopphone.setVisibility(View.VISIBLE);
             tvQuickShopaddress.setVisibility(View.VISIBLE);
-            d_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     store.getStoreImgurl(), rivPersondataUseimg,
                     ImageOptionsFactory.buildOptions(R.mipmap.ic_quick_img));
             AppCleaner.checkShopTime(activity,
@@ -681,10 +681,10 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
      */
     private void loadFirstClassify() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("storeId", HSApplication.secondTypeStoreId);
+        params.put("storeId", HSApplication.quickStoreId);
         params.put("shopType", "2");
         params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
-        helper.request("https://www.shop.example:443/slowbuy/classify/firstClassifyList_new_js",
+        httpClient.request("https://www.shop.example:443/slowbuy/classify/firstClassifyList_new_js",
                 params, new JsonResponseHandler() {
                     @Override
                     public void onJsonResponse(JSONObject response) {
@@ -698,7 +698,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
                                     // including the values kept for onRefresh.
                                     if (firstClassifyList != null && firstClassifyList.size() != 0) {
                                         mainStateView.showContent();
-                                        firstCategoryAdapter.setList(firstClassifyList);
+                                        firstCategoryAdapter.setItems(firstClassifyList);
                                         classifyId = firstClassifyList.get(0).getClassifyId();
                                         AppMainActivity.lastMarketLoad = classifyId;
                                         AppMainActivity.cacheVersion =
@@ -751,7 +751,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
         }
         params.put("keyWordId", String.valueOf(classifyId));
         params.put("softType", String.valueOf(softType));
-        helper.request("https://www.shop.example:443/slowbuy/goods/getLabelGoods",
+        httpClient.request("https://www.shop.example:443/slowbuy/goods/getLabelGoods",
                 params, new JsonResponseHandler() {
                     @Override
                     public void onJsonResponse(JSONObject response) {
@@ -798,9 +798,9 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
     private void loadSecondClassify() {
         HashMap<String, String> params = new HashMap<>();
         params.put("classifyId", String.valueOf(classifyId));
-        params.put("storeId", HSApplication.secondTypeStoreId);
+        params.put("storeId", HSApplication.quickStoreId);
         params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
-        helper.request(
+        httpClient.request(
                 "https://www.shop.example:443/slowbuy/classify/secondClassifyList",
                 params,
                 new JsonResponseHandler() {
@@ -863,14 +863,14 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
         HashMap<String, String> params = new HashMap<>();
         params.put("firstClassifyId", String.valueOf(classifyId));
         params.put("secondClassifyId", String.valueOf(secondClassifyId));
-        params.put("storeId", HSApplication.secondTypeStoreId);
+        params.put("storeId", HSApplication.quickStoreId);
         params.put("pageIndex", String.valueOf(pageIndex));
         // This 10 must match the literal 10 checks in the response handler below; changing only
         // one of them breaks the footer logic.
         params.put("pageSize", String.valueOf(10));
         params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
         params.put("softType", String.valueOf(softType));
-        helper.request("https://www.shop.example:443/slowbuy/goods/goodsList",
+        httpClient.request("https://www.shop.example:443/slowbuy/goods/goodsList",
                 params, new JsonResponseHandler() {
                     @Override
                     public void onJsonResponse(JSONObject response) {

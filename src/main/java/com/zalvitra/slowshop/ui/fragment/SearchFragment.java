@@ -121,9 +121,9 @@ public class SearchFragment extends BaseFragment implements BGARefreshLayout.BGA
         keyword = getArguments().getString("mKeyName");
         shopType = getArguments().getInt("type");
         if (shopType == 1) {
-            storeId = HSApplication.type1StoreId;
+            storeId = HSApplication.morrowStoreId;
         } else if (shopType == 2) {
-            storeId = HSApplication.type2StoreId;
+            storeId = HSApplication.quickStoreId;
         }
         //初始化bgaSearchRefreshLayout
         bgaSearchRefreshLayout.setDelegate(this);
@@ -142,7 +142,7 @@ public class SearchFragment extends BaseFragment implements BGARefreshLayout.BGA
                 .setLoadingView(inflater.inflate(R.layout.layout_loadingview, null))
                 .setEmptyView(inflater.inflate(R.layout.layout_emptyview, null))
                 .setErrorView(inflater.inflate(R.layout.layout_errorview, null))
-                .setReloadClickListener(new View.OnClickListener() {
+                .setRetryClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //加载正在加载的提示界面
@@ -223,9 +223,9 @@ public class SearchFragment extends BaseFragment implements BGARefreshLayout.BGA
         this.keyword = keyword;
         this.shopType = type;
         if (type == 1) {
-            storeId = HSApplication.type1StoreId;
+            storeId = HSApplication.morrowStoreId;
         } else if (type == 2) {
-            storeId = HSApplication.type2StoreId;
+            storeId = HSApplication.quickStoreId;
         }
         // pageIndex is only reset when the caller asks for it. The field below is set true either
         // way, so the next later-page response first removes the previous page's goods.
@@ -248,7 +248,7 @@ public class SearchFragment extends BaseFragment implements BGARefreshLayout.BGA
         }
         params.put("storeId", storeId);
         params.put("shopType", String.valueOf(shopType));
-        params.put("villageId", String.valueOf(HSApplication.userInfo.getVillageId()));
+        params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
         params.put("pageIndex", String.valueOf(pageIndex));
         // This size must match the 10 used in the callback to decide whether more pages exist.
         params.put("pageSize", String.valueOf(10));

@@ -83,7 +83,7 @@ public class SuperMarketFragment extends BaseFragment implements EasyPermissions
                 .setLoadingView(inflater.inflate(R.layout.layout_loadingview, null))
                 .setEmptyView(inflater.inflate(R.layout.layout_emptyview, null))
                 .setErrorView(inflater.inflate(R.layout.layout_errorview, null))
-                .setOnRetryClickListener(new View.OnClickListener() {
+                .setRetryClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         statusView.showLoading();
@@ -154,7 +154,7 @@ public class SuperMarketFragment extends BaseFragment implements EasyPermissions
     private void loadCategories() {
         // The request is sent with no parameters; the response is handled in onJsonResponse or
         // onError.
-        helper.request("https://api.example:443/slowbuy/classify/getClassifyAll", (HashMap) null,
+        httpClient.request("https://api.example:443/slowbuy/classify/getClassifyAll", (HashMap) null,
                 (ResponseHandler) new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject object) {
@@ -257,9 +257,9 @@ public class SuperMarketFragment extends BaseFragment implements EasyPermissions
                     if (scrollReady){
                         //判断左右联动
                         for(int i=0;i<categories.size();i++){
-                            // getSectionForPosition maps the first visible right-hand row to its
+                            // getSectionIndex maps the first visible right-hand row to its
                             // category index.
-                            if (i == rightAdapter.getSectionForPosition(lvRight.getFirstVisiblePosition())){
+                            if (i == rightAdapter.getSectionIndex(lvRight.getFirstVisiblePosition())){
                                 selectedFlags.set(i, true);//This category name was selected.
                                 currentSection = i;
                             }else {

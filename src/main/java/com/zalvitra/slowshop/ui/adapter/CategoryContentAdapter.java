@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Category;
 import com.zalvitra.slowshop.framework.utils.DensityUtils;
@@ -28,18 +28,18 @@ import java.util.List;
  * Sectioned list: each Category gives one header (getItemView) and rows from its classifys list
  * (getRowView); row views hold a grid of sub-categories.
  */
-public class CategoryAdapter2 extends SectionAdapter {
+public class CategoryContentAdapter extends SectionAdapter {
 
     private Context context;
     private LayoutInflater inflater;
     private List<Category> categories;
     private int itemWidth = 0;
 
-    public CategoryAdapter2(Context context) {
+    public CategoryContentAdapter(Context context) {
         this.context = context;
         // Three columns share the screen width minus 100dp. For example, a 1080px screen at
         // density 3 gives (1080 - 300) / 3 = 260px.
-        itemWidth = (ScreenUtils.getScreenWidth(context)-DensityUtils.dip2px(context, 100.0F))/3;
+        itemWidth = (ScreenUtils.getScreenWidth(context)-DensityUtils.dp2px(context, 100.0F))/3;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -189,7 +189,7 @@ public class CategoryAdapter2 extends SectionAdapter {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context)*17/75,ScreenUtils.getScreenWidth(context)*17/75);
             cih.image.setLayoutParams(params);
             String url = categories.get(categoryIndex).classifys.get(position).classifyImgUrl;
-            d_2.a().a(url,cih.image, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
+            ImageLoader.getInstance().displayImage(url,cih.image, ImageOptionsFactory.buildOptions(R.mipmap.ic_default_goods));
             cih.text.setText(categories.get(categoryIndex).classifys.get(position).classifyName);
             // The listener is reattached on every bind so a recycled view opens the current
             // position.

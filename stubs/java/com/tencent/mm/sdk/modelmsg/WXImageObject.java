@@ -1,0 +1,18 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk.modelmsg): WXImageObject, an image to
+// share, kept as compressed image bytes as the real SDK does.
+package com.tencent.mm.sdk.modelmsg;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+public class WXImageObject implements WXMediaMessage.IMediaObject {
+
+	public byte[] imageData;
+
+	public WXImageObject(Bitmap bitmap) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+		imageData = out.toByteArray();
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Tencent QQ open SDK (com.tencent.tauth): IUiListener, the result callback of
+// login, share and API calls.
+package com.tencent.tauth;
+
+public interface IUiListener {
+	void onComplete(Object response);
+
+	void onError(UiError error);
+
+	void onCancel();
+}
