@@ -2,19 +2,27 @@ package com.zalvitra.slowshop;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalvitra.slowshop.server.ShopServer;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Starts the shop server stand-in once per JVM and points the app's HttpClient at it. */
+/** Test support: the shop server stand-in, looper waits and view look-ups. */
 public final class ServerRule {
 	private static ShopServer server;
 
 	private ServerRule() {
 	}
 
+	/** Starts the server once per JVM and points the app's HttpClient at it. */
 	public static synchronized ShopServer server() {
 		if (server == null) {
 			server = ShopServer.start(0);
@@ -23,20 +31,87 @@ public final class ServerRule {
 		return server;
 	}
 
-	/** Runs the main looper until the condition holds (requests answer on background threads). */
+	/** Runs the main looper (requests answer on background threads) until the condition holds. */
 	public static void waitFor(BooleanSupplier condition) {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
+		long deadline = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out waiting");
+			}
 			try {
-				Thread.sleep(20);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
 		}
-		throw new AssertionError("timed out waiting");
+	}
+
+	/** Lets pending requests and posted work run for a while. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 800;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Clicks a view and runs what the click posted (ButterKnife re-enables clicks by a post). */
+	public static void click(View view) {
+		if (!view.performClick()) {
+			throw new AssertionError("view is not clickable: " + view);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lays the window out at phone size, so lists bind their rows. */
+	public static void layout(Activity activity) {
+		View decor = activity.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 720, 1280);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts of the shown TextViews under root, in layout order. */
+	public static List<String> texts(View root) {
+		List<String> out = new ArrayList<>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The shown view whose own text contains the given text, or null. */
+	public static TextView findText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -762,6 +762,10 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
                     if (intent != null) {
                         selectedCity = (City) intent.getSerializableExtra("data");
                         mSwitchCity.setText(selectedCity.getCityName());
+                        // On first run the views wait for the city.
+                        if (areaAdapter == null) {
+                            initViews();
+                        }
                         // Areas are reloaded for the new city. The village list and markers keep
                         // their current content until an area or location load replaces them.
                         loadAreas();
