@@ -31,6 +31,23 @@ public final class ServerRule {
 		return server;
 	}
 
+	/** A new server with the seed data, for tests that change the server's state. */
+	public static synchronized ShopServer freshServer() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+		return server();
+	}
+
+	/** Saves the seeded user's login (13800000000, token seed-token-13800000000) as the app does. */
+	public static void loginSeedUser() {
+		com.zalvitra.slowshop.entity.UserInfo user = new com.google.gson.Gson().fromJson(
+				"{\"token\":\"seed-token-13800000000\",\"userId\":1,\"userName\":\"13800000000\",\"phone\":\"13800000000\"}",
+				com.zalvitra.slowshop.entity.UserInfo.class);
+		com.zalvitra.slowshop.framework.utils.LoginUtils.saveUserInfo(user);
+	}
+
 	/** Runs the main looper (requests answer on background threads) until the condition holds. */
 	public static void waitFor(BooleanSupplier condition) {
 		long deadline = System.currentTimeMillis() + 15000;
