@@ -25,6 +25,7 @@ public final class FirstRun {
 	/** Starts the launcher with no saved village; returns the village picker it opens. */
 	public static SelectVillageActivity openPicker() {
 		ServerRule.server();
+		ServerRule.freshInstall();
 		AppMainActivity launcher = Robolectric.buildActivity(AppMainActivity.class).setup().get();
 		Intent next = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(SelectVillageActivity.class.getName(), next.getComponent().getClassName());

@@ -40,6 +40,16 @@ public final class ServerRule {
 		return server();
 	}
 
+	/**
+	 * Forgets the saved village, city and login, as on a new install (AppInitializer keeps the
+	 * first test's context, so the app's files outlive a test).
+	 */
+	public static void freshInstall() {
+		com.zalvitra.slowshop.framework.utils.LoginUtils.saveVillage(null);
+		com.zalvitra.slowshop.framework.utils.LoginUtils.setCity(null);
+		com.zalvitra.slowshop.framework.utils.LoginUtils.saveUserInfo(null);
+	}
+
 	/** Saves the seeded user's login (13800000000, token seed-token-13800000000) as the app does. */
 	public static void loginSeedUser() {
 		com.zalvitra.slowshop.entity.UserInfo user = new com.google.gson.Gson().fromJson(

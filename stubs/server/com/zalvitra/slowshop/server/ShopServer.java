@@ -83,6 +83,21 @@ public final class ShopServer {
 		pool.shutdownNow();
 	}
 
+	/** Used only by tests (no HTTP route does it): sets the version code that basic/getVersion answers. */
+	public void setVersionCode(int code) {
+		state.setVersionCode(code);
+	}
+
+	/** Used only by tests (no HTTP route does it): a store's state, 0 open, 1 on holiday, 2 resting. */
+	public void setShopStatus(long storeId, int status) {
+		state.setShopStatus(storeId, status);
+	}
+
+	/** Used only by tests (no HTTP route shows them): what the server kept of one kind (feedback, merchantsJoin, share). */
+	public java.util.List<JsonObject> notes(String kind) {
+		return state.notes(kind);
+	}
+
 	/** Runs the server on the port given as argument (default 8090) until the process ends. */
 	public static void main(String[] args) throws InterruptedException {
 		ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);

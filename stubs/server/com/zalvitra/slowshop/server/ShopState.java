@@ -310,8 +310,9 @@ final class ShopState {
 
 	private JsonObject updateUser(Map<String, String> p) {
 		JsonObject u = user(p);
-		for (String k : new String[]{"userName", "userImages", "userAge"}) if (!str(p, k).isEmpty()) u.addProperty(k, str(p, k));
+		for (String k : new String[]{"userName", "userImages"}) if (!str(p, k).isEmpty()) u.addProperty(k, str(p, k));
 		if (!str(p, "userSex").isEmpty()) u.addProperty("userSex", num(p, "userSex", 3));
+		if (!str(p, "userAge").isEmpty()) u.addProperty("userAge", num(p, "userAge", 0));
 		return with("userInfo", userInfo(u, str(p, "token")));
 	}
 
@@ -561,7 +562,13 @@ final class ShopState {
 		long storeId = num(p, "storeId", 0);
 		store(storeId);
 		JsonObject home = seed.getAsJsonObject("home"), gl = new JsonObject();
-		JsonObject key = home.getAsJsonObject("directKey");
+		JsonObject key = home.getAsJsonObject("directKey").deepCopy();
+		// the 直通车 picture opens the store's first label
+		for (JsonObject k : keywords)
+			if (I(k, "statusType") == 2 && L(k, "storeId") == storeId) {
+				key.addProperty("keyId", L(k, "keyId"));
+				break;
+			}
 		gl.add("serchKey", key.deepCopy());
 		gl.add("searchKey", key.deepCopy());
 		gl.add("specialPriceGoodsList", goodsArr(null, g -> L(g, "storeId") == storeId && tagged(g, "special"), null));
@@ -1359,7 +1366,7 @@ final class ShopState {
 		u.addProperty("userName", phone.length() >= 4 ? "用户" + phone.substring(phone.length() - 4) : "新用户");
 		u.addProperty("userImages", "/img/avatar.png");
 		u.addProperty("userSex", 3);
-		u.addProperty("userAge", "");
+		u.addProperty("userAge", 0);
 		u.addProperty("loginType", 1);
 		u.addProperty("regTime", System.currentTimeMillis());
 		u.addProperty("creditCount", 0);
@@ -1406,6 +1413,21 @@ final class ShopState {
 	/** Null without a token; 102 for a sent token that is unknown (the callers clear the login and retry). */
 	private JsonObject strictGuest(Map<String, String> p) {
 		return str(p, "token").isEmpty() ? null : user(p);
+	}
+
+	/** Tests only, through ShopServer.setVersionCode. */
+	synchronized void setVersionCode(int code) {
+		seed.getAsJsonObject("version").addProperty("code", code);
+	}
+
+	/** Tests only, through ShopServer.setShopStatus. */
+	synchronized void setShopStatus(long storeId, int status) {
+		store(storeId).addProperty("shopStatus", status);
+	}
+
+	/** Tests only, through ShopServer.notes. */
+	synchronized List<JsonObject> notes(String kind) {
+		return inbox.stream().filter(n -> S(n, "kind").equals(kind)).map(JsonObject::deepCopy).collect(Collectors.toList());
 	}
 
 	private JsonObject note(String kind, JsonObject u, Map<String, String> p) {

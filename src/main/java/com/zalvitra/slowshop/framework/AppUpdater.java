@@ -28,7 +28,6 @@ public class AppUpdater {
 
 	private VersionInfo versionInfo;
 
-	@SuppressWarnings("unused")
 	private DownloadProgressDialog progressDialog = null;
 
 	private NotificationManager notificationManager;
@@ -83,6 +82,8 @@ public class AppUpdater {
 				temp.delete();
 			}
 			ToastUtils.show(activity, "开始下载,通知栏查看下载进度");
+			progressDialog = new DownloadProgressDialog(activity);
+			progressDialog.show();
 			downloader.fetch(versionInfo.getUrl(), new FileDownloadHandler(temp) {
 
 				@Override
@@ -95,6 +96,7 @@ public class AppUpdater {
 
 				@Override
 				public void onFailure(Throwable error, File file) {
+					progressDialog.dismiss();
 				}
 
 				@Override
@@ -105,6 +107,7 @@ public class AppUpdater {
 						downloading = true;
 					}
 					updateNotification(percent);
+					progressDialog.setProgress(percent);
 				}
 
 			});

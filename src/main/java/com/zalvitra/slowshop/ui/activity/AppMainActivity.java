@@ -171,6 +171,17 @@ public class AppMainActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Back from another screen (login, profile, addresses): the shown tab reloads.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (fragments[currentTab] != null && fragments[currentTab].getView() != null) {
+            fragments[currentTab].onRefresh();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         if (instance == this) {

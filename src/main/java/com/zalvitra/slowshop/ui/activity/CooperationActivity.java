@@ -147,7 +147,7 @@ public class CooperationActivity extends BaseActivity implements EasyPermissions
             public void onClick(View v) {
                 // The dialog is dismissed before the call starts.
                 dialog.dismiss();
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.tel)));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                 // Permission is checked again at tap time because it may have been revoked while
                 // the dialog was open. If it is not granted, the tap does nothing further.
                 if (ActivityCompat.checkSelfPermission(CooperationActivity.this, Manifest.permission

@@ -86,6 +86,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
         ButterKnife.bind(this);
+        instance = this;
 
         StatusBarUtils.setStatusBar(this, rootView, false);
 
@@ -221,6 +222,9 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
                         break;
                     case 5:
                         promptShipment(order.getOrderNum());
+                        break;
+                    case 6:
+                        showActionDialog(4, order);
                         break;
                     case 7:
                         // The position is kept so the result for request code 333 can update that

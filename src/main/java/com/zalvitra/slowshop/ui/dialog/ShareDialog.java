@@ -5,8 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalvitra.slowshop.R;
@@ -114,8 +117,16 @@ public class ShareDialog extends Dialog {
 		return false;
 	}
 
-	protected ShareDialog() {
-		super(null);
+	public ShareDialog(Activity activity, String shareUrl) {
+		super(activity, R.style.CustomDialogStyle);
+		this.context = activity;
+		this.shareUrl = shareUrl;
+		weChatShare = WeChatShare.getInstance(activity);
+		qqShare = new QqShare(activity);
+		setContentView(R.layout.dialog_share);
+		ButterKnife.bind(this);
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		getWindow().setGravity(Gravity.BOTTOM);
 	}
 	
 }

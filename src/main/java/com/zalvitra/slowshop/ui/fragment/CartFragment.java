@@ -1,5 +1,7 @@
 package com.zalvitra.slowshop.ui.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -1114,6 +1116,18 @@ public class CartFragment extends BaseFragment {
 
 
     /**
+     * The address chosen in ShippingAddressActivity is kept for the next checkout.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("address")) {
+            shippingAddress = (ShippingAddress) data.getSerializableExtra("address");
+        }
+    }
+
+
+    /**
      * Checks run in order, and each failing one returns early: something selected, quick shop
      * open, login and phone for pickup, then an address.
      */
@@ -1159,7 +1173,7 @@ public class CartFragment extends BaseFragment {
         if (shippingAddress == null && !(quickTotalAmount == 0 && morrowSwitchSend.getSendType())) {
             Bundle b = new Bundle();
             b.putInt("shopType", 3);
-            IntentUtils.startActivityForResult(activity, ShippingAddressActivity.class, b, 1);
+            startActivityForResult(new Intent(activity, ShippingAddressActivity.class).putExtras(b), 1);
             return;
         }
 

@@ -252,6 +252,17 @@ public class HomeCommodityFragment extends BaseFragment {
     int serverPage = 1;
     int loadingFlag = 0;
 
+    /**
+     * 加载无限列表的下一页；上一页还在加载或已是最后一页时不请求
+     */
+    public void loadMore() {
+        if (loadingFlag == 0 && pageIndex < serverPage) {
+            loadingFlag = 1;
+            pageIndex++;
+            loadUnlimitedGoods();
+        }
+    }
+
     private void loadUnlimitedGoods() {
         final HashMap<String, String> params = new HashMap<>();
         params.put("storeId", String.valueOf(type == 1 ? HSApplication.morrowStoreId : HSApplication.quickStoreId));
@@ -276,6 +287,8 @@ public class HomeCommodityFragment extends BaseFragment {
                         case 100:
                             List<Goods> goodsList = GsonUtils.fromJsonList(response.getString("goodsList"), Goods.class);
                             serverPage = response.getInt("page");
+                            // The loading footer stays only while more pages remain.
+                            llLoadMore.setVisibility(pageIndex < serverPage ? View.VISIBLE : View.GONE);
                             // A null or empty page leaves the current items in place.
                             if (goodsList != null && goodsList.size() > 0) {
                                 if (pageIndex == 1) {

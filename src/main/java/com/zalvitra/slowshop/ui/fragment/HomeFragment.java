@@ -653,6 +653,13 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         } else {
             hideFixedTabBar();
         }
+        // 滑到底部时加载当前商品页的下一页
+        if (scrollY + msvHome.getHeight() >= msvHome.getChildAt(0).getHeight()) {
+            HomeCommodityFragment current = selectedTab == 0 ? morrowFragment : quickFragment;
+            if (current != null) {
+                current.loadMore();
+            }
+        }
     }
 
     private void showFixedTabBar() {

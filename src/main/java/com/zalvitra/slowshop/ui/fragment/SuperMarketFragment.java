@@ -165,9 +165,9 @@ public class SuperMarketFragment extends BaseFragment implements EasyPermissions
                             // any other code leaves the current view unchanged.
                             categories = GsonUtils.fromJsonList(object.getString("mapClassify"), Category.class);
                             if (categories != null && categories.size() != 0) {//数据不为空
-                                statusView.showError();
-                            } else {//数据为空
                                 statusView.showContent();
+                            } else {//数据为空
+                                statusView.showEmpty();
                             }
 
                             // This runs even for a null or empty list; bindCategories guards both

@@ -1,0 +1,117 @@
+package com.zalvitra.slowshop;
+
+import static com.zalvitra.slowshop.ServerRule.click;
+import static com.zalvitra.slowshop.ServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.zalvitra.slowshop.constants.StoragePaths;
+import com.zalvitra.slowshop.framework.utils.LoginUtils;
+import com.zalvitra.slowshop.ui.activity.AboutUsActivity;
+import com.zalvitra.slowshop.ui.activity.AppMainActivity;
+import com.zalvitra.slowshop.ui.activity.SettingActivity;
+import com.zalvitra.slowshop.ui.dialog.DownloadProgressDialog;
+import com.zalvitra.slowshop.ui.dialog.VersionDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** About, join and agreement pages, the version check and update, and the settings page. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutUpdateTest {
+
+	@Before
+	public void setUp() {
+		ServerRule.freshServer();
+		// The app's files outlive a test (AppInitializer keeps the first context): start logged out, with no village.
+		LoginUtils.saveVillage(null);
+		LoginUtils.setCity(null);
+		LoginUtils.clearLogin();
+	}
+
+	@Test
+	public void aboutAndJoinShowServerTextsAndFixedPagesLoadTheirAddresses() {
+		String[] titles = {"关于我们", "加入我们", "退款说明", "注册协议", "软件许可与服务协议"};
+		String[] pages = {null, null, "refundHelp", "register", "userAgreement"};
+		for (int type = 1; type <= 5; type++) {
+			AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class,
+					new Intent().putExtra("type", type)).setup().get();
+			assertNotNull(ServerRule.findText(page.getWindow().getDecorView(), titles[type - 1]));
+			WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.web_container_about)).getChildAt(0);
+			if (pages[type - 1] == null) {
+				waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+				assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<h3>" + titles[type - 1] + "</h3>"));
+			} else {
+				assertEquals("https://www.store.example:9002/" + pages[type - 1] + ".html", shadowOf(web).getLastLoadedUrl());
+			}
+		}
+	}
+
+	@Test
+	public void newerVersionOnServerShowsDialogAndUpdateDownloadsApkToInstaller() {
+		ServerRule.server().setVersionCode(2);
+		new File(StoragePaths.downloadDir, "slowshop_2.apk").delete();
+		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		AppMainActivity main = FirstRun.toMainScreen();
+		Dialog version = ShadowDialog.getLatestDialog();
+		assertTrue(version instanceof VersionDialog);
+		assertNotNull(ServerRule.findText(version.getWindow().getDecorView(), "修复已知问题"));
+
+		click(version.findViewById(R.id.submit));
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof DownloadProgressDialog);
+		waitFor(() -> !progress.isShowing());
+		assertEquals(100, ((NumberProgressBar) progress.findViewById(R.id.number_progress_bar)).getProgress());
+		Intent install = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(install.getData().getPath());
+		assertTrue(apk.getName().equals("slowshop_2.apk") && apk.length() > 0);
+	}
+
+	@Test
+	public void sameVersionOnServerShowsNoDialog() {
+		FirstRun.toMainScreen();
+		ServerRule.settle();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof VersionDialog);
+	}
+
+	@Test
+	public void settingsIconOpensSettingsWhereLogoutEndsTheLogin() {
+		ServerRule.loginSeedUser();
+		AppMainActivity main = FirstRun.toMainScreen();
+		main.findViewById(R.id.tab_mine).performClick();
+		ServerRule.settle();
+		View me = main.getSupportFragmentManager().findFragmentByTag("tab4").getView();
+		click(me.findViewById(R.id.iv_person_setting));
+		SettingActivity settings = FirstRun.startNext(main, SettingActivity.class);
+
+		click(settings.findViewById(R.id.rl_setting_version));
+		waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		click(settings.findViewById(R.id.btn_setting_logout));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok));
+		assertFalse(LoginUtils.isLogin());
+		assertTrue(settings.isFinishing());
+		assertEquals(View.VISIBLE, me.findViewById(R.id.tv_person_login).getVisibility());
+	}
+}
