@@ -84,7 +84,7 @@ public class AccountTest {
 		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/register.html"));
 
 		text(register, R.id.et_register_account, "13700000000");
-		String code = smsCode(() -> click(register.findViewById(R.id.tv_register_authcode)));
+		String code = issuedCode(register.findViewById(R.id.tv_register_authcode));
 		text(register, R.id.et_register_authcode, code);
 		text(register, R.id.et_register_setpsw, "abc1234");
 		text(register, R.id.et_register_affirmpsw, "abc1234");
@@ -105,7 +105,7 @@ public class AccountTest {
 		click(login.findViewById(R.id.tv_login_forget));
 		ForgetPasswordActivity forget = FirstRun.startNext(login, ForgetPasswordActivity.class);
 		text(forget, R.id.et_forgetpsw_account, "13900000000");
-		String code = smsCode(() -> click(forget.findViewById(R.id.tv_forgetpsw_authcode)));
+		String code = issuedCode(forget.findViewById(R.id.tv_forgetpsw_authcode));
 		text(forget, R.id.et_forgetpsw_authcode, code);
 		text(forget, R.id.et_forgetpsw_setpsw, "newpass1");
 		text(forget, R.id.et_forgetpsw_affirmpsw, "newpass1");
@@ -119,7 +119,7 @@ public class AccountTest {
 				.putExtra("type", 1).putExtra("password", "13900000000");
 		ForgetPasswordActivity modify = Robolectric.buildActivity(ForgetPasswordActivity.class, change).setup().get();
 		assertEquals("13900000000", ((EditText) modify.findViewById(R.id.et_forgetpsw_account)).getText().toString());
-		String code2 = smsCode(() -> click(modify.findViewById(R.id.tv_forgetpsw_authcode)));
+		String code2 = issuedCode(modify.findViewById(R.id.tv_forgetpsw_authcode));
 		text(modify, R.id.et_forgetpsw_authcode, code2);
 		text(modify, R.id.et_forgetpsw_setpsw, "newpass1");
 		text(modify, R.id.et_forgetpsw_affirmpsw, "newpass2");
@@ -157,7 +157,6 @@ public class AccountTest {
 
 	@Test
 	public void personalDataEditedWithAlbumAvatarShowsOnPersonalTab() throws Exception {
-		ServerRule.loginSeedUser();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/photo1.png");
 		picture.getParentFile().mkdirs();
@@ -166,6 +165,7 @@ public class AccountTest {
 		Robolectric.buildContentProvider(Pictures.class).create(MediaStore.AUTHORITY);
 
 		AppMainActivity main = FirstRun.toMainScreen();
+		ServerRule.loginSeedUser();
 		main.findViewById(R.id.tab_mine).performClick();
 		ServerRule.settle();
 		click(main.findViewById(R.id.iv_person_headimg));
@@ -215,8 +215,8 @@ public class AccountTest {
 
 	@Test
 	public void personalTabShowsOrderCountsAndDaysThenSettingsLogOut() {
-		ServerRule.loginSeedUser();
 		AppMainActivity main = FirstRun.toMainScreen();
+		ServerRule.loginSeedUser();
 		main.findViewById(R.id.tab_mine).performClick();
 		TextView days = (TextView) main.findViewById(R.id.tv_person_day);
 		waitFor(() -> "31天".contentEquals(days.getText()));
@@ -287,6 +287,14 @@ public class AccountTest {
 		click(login.findViewById(R.id.tv_login));
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		return login.isFinishing();
+	}
+
+	/** Taps the get-code button; returns the code the server issued once the app has its answer. */
+	private static String issuedCode(View button) {
+		ShadowToast.reset();
+		String code = smsCode(() -> click(button));
+		waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		return code;
 	}
 
 	private static void text(Activity activity, int id, String text) {

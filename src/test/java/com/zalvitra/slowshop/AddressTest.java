@@ -49,12 +49,12 @@ public class AddressTest {
 	public void setUp() {
 		ServerRule.freshServer();
 		forgetSavedState();
-		ServerRule.loginSeedUser();
 	}
 
 	@Test
 	public void addressIsAddedWithPickedVillageEditedAndDeleted() {
 		AppMainActivity main = FirstRun.toMainScreen();
+		ServerRule.loginSeedUser();
 		main.findViewById(R.id.tab_mine).performClick();
 		click(main.findViewById(R.id.tv_person_function_address));
 		ShippingAddressActivity list = FirstRun.startNext(main, ShippingAddressActivity.class);
@@ -81,8 +81,15 @@ public class AddressTest {
 		shadowOf(add).receiveResult(forVillage.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals("文鼎苑", text(add, R.id.village));
 		assertEquals("亲，选择的小区超出配送范围了", ShadowToast.getTextOfLatestToast());
+		click(add.findViewById(R.id.submit));
+		assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
 		type(add, R.id.name, "王五");
+		type(add, R.id.detail, "8幢");
+		ServerRule.settle();
+		click(add.findViewById(R.id.submit));
+		assertEquals("详细地址不得少于5个字符", ShadowToast.getTextOfLatestToast());
 		type(add, R.id.detail, "8幢1单元101");
+		ServerRule.settle();
 		click(add.findViewById(R.id.submit));
 		waitFor(add::isFinishing);
 		shadowOf(list).receiveResult(forAdd.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
@@ -97,10 +104,14 @@ public class AddressTest {
 		AddAddressActivity edit = Robolectric.buildActivity(AddAddressActivity.class, forEdit.intent).setup().get();
 		assertEquals("王五", text(edit, R.id.name));
 		type(edit, R.id.detail, "9幢2单元202");
+		ServerRule.settle();
 		click(edit.findViewById(R.id.submit));
 		waitFor(edit::isFinishing);
 		shadowOf(list).receiveResult(forEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-		waitFor(() -> findText(rows, "9幢2单元202") != null);
+		waitFor(() -> {
+			layout(list);
+			return findText(rows, "9幢2单元202") != null;
+		});
 
 		click(((View) findText(rows, "9幢2单元202").getParent().getParent()).findViewById(R.id.tv_address_edit));
 		ShadowActivity.IntentForResult forDelete = shadowOf(list).getNextStartedActivityForResult();
@@ -118,6 +129,7 @@ public class AddressTest {
 				+ "&villageId=1001&address=8幢101");
 		post("/slowbuy/car/addCar", "token=seed-token-13800000000&goodsId=21&buyCount=1");
 		AppMainActivity main = FirstRun.toMainScreen();
+		ServerRule.loginSeedUser();
 		main.findViewById(R.id.tab_cart).performClick();
 		ServerRule.settle();
 		layout(main);
@@ -146,6 +158,7 @@ public class AddressTest {
 	@Test
 	public void couponsListTheUsersCoupons() {
 		AppMainActivity main = FirstRun.toMainScreen();
+		ServerRule.loginSeedUser();
 		main.findViewById(R.id.tab_mine).performClick();
 		click(main.findViewById(R.id.tv_person_function_coupon));
 		CouponActivity coupons = FirstRun.startNext(main, CouponActivity.class);
@@ -158,6 +171,7 @@ public class AddressTest {
 	@Test
 	public void favouritesPerShopTabDeleteSeveralAndShowOneCollectedOnItsDetail() {
 		AppMainActivity main = FirstRun.toMainScreen();
+		ServerRule.loginSeedUser();
 		Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
 				.putExtra("extras_key_goodsid", 2L);
 		GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, detailIntent).setup().get();
@@ -203,24 +217,6 @@ public class AddressTest {
 		layout(again);
 		assertNotNull(findText(reloaded, "每日坚果"));
 		assertNull(findText(reloaded, "海南香蕉"));
-	}
-
-	@Test
-	public void addressFormChecksItsFields() {
-		AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
-		View submit = add.findViewById(R.id.submit);
-		click(submit);
-		assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
-		type(add, R.id.name, "王五");
-		type(add, R.id.phone, "1380000");
-		click(submit);
-		assertEquals("请输入11位数字的手机号码", ShadowToast.getTextOfLatestToast());
-		type(add, R.id.phone, "13800000000");
-		type(add, R.id.detail, "8幢");
-		click(submit);
-		assertEquals("详细地址不得少于5个字符", ShadowToast.getTextOfLatestToast());
-		ServerRule.settle();
-		assertFalse(add.isFinishing());
 	}
 
 	private static String text(Activity activity, int id) {

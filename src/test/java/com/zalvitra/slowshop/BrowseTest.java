@@ -32,7 +32,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import com.zalvitra.slowshop.entity.Goods;
-import com.zalvitra.slowshop.framework.utils.LoginUtils;
 import com.zalvitra.slowshop.ui.activity.AppMainActivity;
 import com.zalvitra.slowshop.ui.activity.BannerWebActivity;
 import com.zalvitra.slowshop.ui.activity.GroupListActivity;
@@ -47,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,15 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
-
-	/** The app keeps its files under the first test's context, so each test starts with no city, village or login. */
-	@Before
-	public void forgetVillageAndLogin() {
-		ServerRule.server();
-		LoginUtils.saveVillage(null);
-		LoginUtils.setCity(null);
-		LoginUtils.saveUserInfo(null);
-	}
 
 	@Test
 	public void homeTabShowsBannersShopSectionsGroupsTagsAndLoadsTheNextPage() {

@@ -44,7 +44,7 @@ public class CartTest {
 
 	@Before
 	public void setUp() {
-		freshStart();
+		ServerRule.freshServer();
 	}
 
 	@Test
@@ -179,18 +179,10 @@ public class CartTest {
 
 	// ------------------------------------------------------------------ helpers (also used by OrderTest, PayTest)
 
-	/** A fresh server; and the app keeps its first context's files, so forget the village, city and login. */
-	static void freshStart() {
-		ServerRule.freshServer();
-		LoginUtils.saveVillage(null);
-		LoginUtils.setCity(null);
-		LoginUtils.saveUserInfo(null);
-	}
-
-	/** Logs the seeded user in, goes from the app's start to the main screen and opens the cart tab. */
+	/** Goes from the app's start to the main screen, logs the seeded user in and opens the cart tab. */
 	static AppMainActivity openCart() {
-		ServerRule.loginSeedUser();
 		AppMainActivity main = FirstRun.toMainScreen();
+		ServerRule.loginSeedUser();
 		main.selectTab(3, true);
 		View cart = cartView(main);
 		waitFor(() -> cart.findViewById(R.id.scrollView) != null || cart.findViewById(R.id.btn_empty) != null);

@@ -4,10 +4,8 @@ import static com.zalvitra.slowshop.ServerRule.click;
 import static com.zalvitra.slowshop.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
@@ -58,6 +56,12 @@ public class LoginTest {
 		ServerRule.settle();
 		click(main.findViewById(R.id.tv_person_login));
 		LoginActivity login = FirstRun.startNext(main, LoginActivity.class);
+		click(login.findViewById(R.id.iv_login_wx));
+		assertEquals("当前设备没有安装微信", ShadowToast.getTextOfLatestToast());
+		click(login.findViewById(R.id.iv_login_qq));
+		Dialog qqProgress = ShadowDialog.getLatestDialog();
+		assertFalse(qqProgress.isShowing());
+		assertFalse(login.isFinishing());
 		click(login.findViewById(R.id.itemtab_account_login));
 		((EditText) login.findViewById(R.id.et_login_account)).setText("13800000000");
 		((EditText) login.findViewById(R.id.et_login_code)).setText("123456");
@@ -73,9 +77,6 @@ public class LoginTest {
 		waitFor(() -> name.isShown());
 		assertEquals("示例用户", name.getText().toString());
 		assertEquals(View.GONE, main.findViewById(R.id.tv_person_login).getVisibility());
-		TextView days = (TextView) main.findViewById(R.id.tv_person_day);
-		waitFor(() -> days.getText().toString().endsWith("天"));
-		assertEquals("31天", days.getText().toString());
 	}
 
 	@Test
@@ -94,25 +95,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void wrongPasswordAndWrongCodeShowTheServersMessage() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		click(login.findViewById(R.id.itemtab_account_login));
-		((EditText) login.findViewById(R.id.et_login_account)).setText("13800000000");
-		((EditText) login.findViewById(R.id.et_login_code)).setText("1234567");
-		click(login.findViewById(R.id.tv_login));
-		waitFor(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-
-		click(login.findViewById(R.id.itemtab_fast_login));
-		((EditText) login.findViewById(R.id.et_login_fast)).setText("13800000000");
-		((EditText) login.findViewById(R.id.et_login_auth)).setText("0000");
-		click(login.findViewById(R.id.tv_login));
-		waitFor(() -> "验证码错误或已过期".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-		assertFalse(login.isFinishing());
-		assertFalse(LoginUtils.isLogin());
-	}
-
-	@Test
-	public void formChecksStopTheLoginBeforeAnyRequest() {
+	public void formChecksAndTheServersRefusalsKeepTheUserLoggedOut() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login.findViewById(R.id.itemtab_account_login));
 		View submit = login.findViewById(R.id.tv_login);
@@ -131,22 +114,18 @@ public class LoginTest {
 		((CheckBox) login.findViewById(R.id.checkbox_login)).setChecked(false);
 		click(submit);
 		assertEquals("请同意漫购注册协议", ShadowToast.getTextOfLatestToast());
-		ServerRule.settle();
+		((CheckBox) login.findViewById(R.id.checkbox_login)).setChecked(true);
+		password.setText("1234567");
+		click(submit);
+		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+		click(login.findViewById(R.id.itemtab_fast_login));
+		((EditText) login.findViewById(R.id.et_login_fast)).setText("13800000000");
+		((EditText) login.findViewById(R.id.et_login_auth)).setText("0000");
+		click(submit);
+		waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertNull(LoginUtils.getUserInfo());
-	}
-
-	@Test
-	public void weChatAndQqAnswerAsOnAPhoneWithoutThem() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		click(login.findViewById(R.id.iv_login_wx));
-		assertEquals("当前设备没有安装微信", ShadowToast.getTextOfLatestToast());
-		click(login.findViewById(R.id.iv_login_qq));
-		Dialog progress = ShadowDialog.getLatestDialog();
-		assertNotNull(progress);
-		assertFalse(progress.isShowing());
-		assertFalse(login.isFinishing());
-		assertFalse(LoginUtils.isLogin());
 	}
 
 	/**

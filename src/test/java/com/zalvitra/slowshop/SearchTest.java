@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.zalvitra.slowshop.framework.utils.LoginUtils;
 import com.zalvitra.slowshop.ui.activity.AppMainActivity;
 import com.zalvitra.slowshop.ui.activity.SearchActivity;
 import com.zalvitra.slowshop.ui.activity.SearchResultActivity;
@@ -33,19 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-	/** The app keeps its files under the first test's context, so each test starts with no city, village or login. */
 	@Before
-	public void forgetVillageAndLogin() {
+	public void freshServer() {
 		ServerRule.freshServer();
-		LoginUtils.saveVillage(null);
-		LoginUtils.setCity(null);
-		LoginUtils.saveUserInfo(null);
 	}
 
 	@Test
 	public void searchShowsHotWordsAndHistorySuggestsDeletesHistoryAndFindsInBothShops() {
-		ServerRule.loginSeedUser();
 		AppMainActivity main = FirstRun.toMainScreen();
+		ServerRule.loginSeedUser();
 		click(main.findViewById(R.id.ll_home_search));
 		SearchActivity search = FirstRun.startNext(main, SearchActivity.class);
 		View history = search.findViewById(R.id.search_txt_history);
@@ -90,6 +85,9 @@ public class SearchTest {
 		waitFor(() -> search.findViewById(R.id.search_keywords_container).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, search.findViewById(R.id.search_history_container).getVisibility());
 
+		while (shadowOf(search).getNextStartedActivity() != null) {
+			// earlier screens' starts
+		}
 		((EditText) search.findViewById(R.id.search_edit_keyword)).setText("  ");
 		click(search.findViewById(R.id.btn_search));
 		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zalvitra.slowshop.R;
+import com.zalvitra.slowshop.constants.Counters;
 import com.zalvitra.slowshop.framework.base.BaseActivity;
 import com.zalvitra.slowshop.framework.base.BaseFragment;
 import com.zalvitra.slowshop.framework.utils.LoginUtils;
@@ -124,6 +125,8 @@ public class AppMainActivity extends BaseActivity {
      * 更新购物车数量角标，0 or less hides it.
      */
     public void updateBadge(int count) {
+        // 购物车数量也记在共享计数里，其他页面（如次日达商品列表）回到前台时读取
+        Counters.Counter.count = count;
         if (count > 0) {
             mainCartBadge.setVisibility(View.VISIBLE);
             mainCartBadge.setText(count > 99 ? "99+" : String.valueOf(count));

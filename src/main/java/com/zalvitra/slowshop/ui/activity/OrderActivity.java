@@ -697,7 +697,8 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
             pageIndex = 1;
             loadOrders();
         }
-        if (requestCode==333) {
+        if (requestCode==333 && resultCode==RESULT_OK) {
+            adapter.getData().remove(clickedPosition);
             adapter.notifyItemRemoved(clickedPosition);
         }
     }

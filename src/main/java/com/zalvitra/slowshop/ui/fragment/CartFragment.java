@@ -1121,7 +1121,7 @@ public class CartFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("address")) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             shippingAddress = (ShippingAddress) data.getSerializableExtra("address");
         }
     }
