@@ -76,15 +76,6 @@ public class AsyncHttpClient extends HttpClient {
 	}
 
 	/**
-	 * 异步发送POST请求，同 {@link #request(String, Map, ResponseHandler)}
-	 */
-	@Override
-	public void post(String url, Map<String, String> params, ResponseHandler handler) {
-
-		request(url, params, handler);
-	}
-
-	/**
 	 * 异步发送GET请求，参数拼接在URL后
 	 *
 	 * @param url 请求URL

@@ -211,7 +211,7 @@ public class AddAddressActivity extends BaseActivity {
         params.put("isDefault", isDefault.isChecked() ? "1" : "0");
         params.put("address", detail.getText().toString().trim());
         params.put("shippingId", String.valueOf(editingAddress.getShippingId()));
-        httpClient.post("https://www.shop.example:443/api/shipping/updateAddress", params, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/api/shipping/updateAddress", params, new JsonResponseHandler() {
 
             @Override
             public void onJsonResponse(JSONObject response) {
@@ -256,7 +256,7 @@ public class AddAddressActivity extends BaseActivity {
         params.put("villageId", String.valueOf(villageId));
         params.put("address", detail.getText().toString().trim());
         params.put("isDefault", isDefault.isChecked() ? "1" : "0");
-        httpClient.post("https://www.shop.example:443/api/shipping/insertAddress", params, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/api/shipping/insertAddress", params, new JsonResponseHandler() {
 
             @Override
             public void onJsonResponse(JSONObject response) {
@@ -307,7 +307,7 @@ public class AddAddressActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", HSApplication.token);
         params.put("shippingId", String.valueOf(editingAddress.getShippingId()));
-        httpClient.post("https://www.shop.example:443/api/shipping/deleteAddress", params, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/api/shipping/deleteAddress", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {

@@ -144,7 +144,7 @@ public class BindPhoneActivity extends BaseActivity {
         params.put("phone", StringUtils.getText(etPhone));
         // The code request sends type 1 and the bind request sends type 2.
         params.put("type", "1");
-        httpClient.post("https://api.example:443/slowbuy/user/getCode", params, new JsonResponseHandler() {
+        httpClient.request("https://api.example:443/slowbuy/user/getCode", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {
@@ -200,7 +200,7 @@ public class BindPhoneActivity extends BaseActivity {
         params.put("phone", etPhone.getText().toString().trim());
         params.put("type", "2");
         params.put("code", etCode.getText().toString().trim());
-        httpClient.post("https://api.example:443/slowbuy/user/insertUser", params, new JsonResponseHandler() {
+        httpClient.request("https://api.example:443/slowbuy/user/insertUser", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {

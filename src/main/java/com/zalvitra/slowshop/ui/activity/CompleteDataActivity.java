@@ -108,7 +108,7 @@ public class CompleteDataActivity extends BaseActivity {
 
         params.put("token", HSApplication.token);
 
-        httpClient.post("https://www.shop-api.example:443/slowbuy/user/updateUser", params,
+        httpClient.request("https://www.shop-api.example:443/slowbuy/user/updateUser", params,
                 new JsonResponseHandler() {
                   @Override
                   public void onJsonResponse(JSONObject json) {

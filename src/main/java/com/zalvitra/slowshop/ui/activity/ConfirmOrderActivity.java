@@ -354,7 +354,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         params.put("token", HSApplication.token);
         params.put("orderStr", "{\"orderList\":" + GsonUtils.toJson(orderList) + "}");
         //提交订单
-        httpClient.post("https://www.shop-api.example:443/slowbuy/orders/submitOrders_new", params, new JsonResponseHandler() {
+        httpClient.request("https://www.shop-api.example:443/slowbuy/orders/submitOrders_new", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {

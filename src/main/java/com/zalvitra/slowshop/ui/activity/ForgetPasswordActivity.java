@@ -195,7 +195,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 break;
 
         }
-        httpClient.post("https://www.mall.example:443/slowbuy/user/getCode", map, new JsonResponseHandler() {
+        httpClient.request("https://www.mall.example:443/slowbuy/user/getCode", map, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonData) {
                 try {
@@ -248,7 +248,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         map.put("phone", StringUtils.getText(etForgetpswAccount));
         map.put("userPwd", Md5Utils.md5(StringUtils.getText(etForgetpswSetpsw)));
         map.put("type", String.valueOf(accountType));
-        httpClient.post("https://www.mall.example:443/slowbuy/user/insertUser", map, new JsonResponseHandler() {
+        httpClient.request("https://www.mall.example:443/slowbuy/user/insertUser", map, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonData) {
                 try {
@@ -299,7 +299,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         map.put("phone", StringUtils.getText(etForgetpswAccount));
         map.put("oldPwd", Md5Utils.md5(StringUtils.getText(etForgetpswSetpsw)));
         map.put("newPwd", Md5Utils.md5(StringUtils.getText(etForgetpswAffirmpsw)));
-        httpClient.post("https://www.mall.example:443/slowbuy/user/updatePwd", map, new JsonResponseHandler() {
+        httpClient.request("https://www.mall.example:443/slowbuy/user/updatePwd", map, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonData) {
                 try {

@@ -214,7 +214,7 @@ public class LocationCellActivity extends BaseActivity {
     private void loadAreas(long cityId) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("cityId", String.valueOf(cityId));
-        httpClient.post("https://www.shop.example:443/slowbuy/village/areaList", params, new HttpCallback() {
+        httpClient.request("https://www.shop.example:443/slowbuy/village/areaList", params, new HttpCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
@@ -256,7 +256,7 @@ public class LocationCellActivity extends BaseActivity {
         if (!StringUtils.isEmpty(keyword)) {
             params.put("keyName", keyword);
         }
-        httpClient.post("https://www.shop.example:443/slowbuy/village/villageList", params, new HttpCallback() {
+        httpClient.request("https://www.shop.example:443/slowbuy/village/villageList", params, new HttpCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 contentStatusView.showContent();

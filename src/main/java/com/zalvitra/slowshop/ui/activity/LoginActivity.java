@@ -321,7 +321,7 @@ public class LoginActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", StringUtils.getText(etLoginFast));
         params.put("type", "4");
-        httpClient.post("https://www.mall-server.example:443/slowbuy/user/getCode", params, new JsonResponseHandler() {
+        httpClient.request("https://www.mall-server.example:443/slowbuy/user/getCode", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonObject) {
                 try {
@@ -374,7 +374,7 @@ public class LoginActivity extends BaseActivity {
         params.put("phone", phone);
         params.put("userPwd", Md5Utils.md5(password));
         params.put("loginType", String.valueOf(loginType));
-        httpClient.post("https://www.mall-server.example:443/slowbuy/user/login", params, new JsonResponseHandler() {
+        httpClient.request("https://www.mall-server.example:443/slowbuy/user/login", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonObject) {
                 try {
@@ -547,7 +547,7 @@ public class LoginActivity extends BaseActivity {
         params.put("cityId", String.valueOf(HSApplication.village.getCityId()));
         params.put("areaId", String.valueOf(HSApplication.village.getAreaId()));
         params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
-        httpClient.post("https://www.mall-server.example:443/slowbuy/user/threeLogin", params, new JsonResponseHandler() {
+        httpClient.request("https://www.mall-server.example:443/slowbuy/user/threeLogin", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonObject) {
                 dismissProgress();

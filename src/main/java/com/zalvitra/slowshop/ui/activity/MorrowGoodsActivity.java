@@ -301,7 +301,7 @@ public class MorrowGoodsActivity extends BaseActivity implements MorrowGoodsList
         params.put("pageSize", String.valueOf(10));
         params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
         params.put("softType", String.valueOf(sortType));
-        httpClient.post("https://api.shop-server.example:443/slowbuy/goods/goodsList", params, new JsonResponseHandler() {
+        httpClient.request("https://api.shop-server.example:443/slowbuy/goods/goodsList", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject json) {
                 try {

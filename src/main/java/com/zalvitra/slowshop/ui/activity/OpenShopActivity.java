@@ -86,7 +86,7 @@ public class OpenShopActivity extends BaseActivity {
         params.put("joinName", getShopName());
         params.put("address", getShopAddress());
 
-        httpClient.post("https://api.shop-server.example:443/slowbuy/user/addMerchantsJoin", params, new JsonResponseHandler() {
+        httpClient.request("https://api.shop-server.example:443/slowbuy/user/addMerchantsJoin", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject json) {
                 try {

@@ -385,7 +385,7 @@ public class PersonDataActivity extends BaseActivity implements EasyPermissions.
         //登录类型
         params.put("loginType", String.valueOf(LoginUtils.getUserInfo().getLoginType()));
         params.put("token", HSApplication.token);
-        httpClient.post("https://shop.example:443/slowbuy/user/updateUser", params, new JsonResponseHandler() {
+        httpClient.request("https://shop.example:443/slowbuy/user/updateUser", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonObject) {
                 try {

@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseActivity {
         postParams.put("phone", StringUtils.getText(etRegisterAccount));
         postParams.put("type", "1");
 
-        httpClient.post("https://www.shop.example:443/slowbuy/user/getCode", postParams, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/slowbuy/user/getCode", postParams, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {
@@ -242,7 +242,7 @@ public class RegisterActivity extends BaseActivity {
             postParams.put("cityId", String.valueOf(HSApplication.village.getCityId()));
         }
 
-        httpClient.post("https://www.shop.example:443/slowbuy/user/insertUser", postParams, new JsonResponseHandler() {
+        httpClient.request("https://www.shop.example:443/slowbuy/user/insertUser", postParams, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
                 try {

@@ -103,7 +103,7 @@ public class AccountLoginFragment extends BaseFragment {
         postData.put("phone", StringUtils.getText(etLoginAccount));
         postData.put("userPwd", Md5Utils.md5(StringUtils.getText(etLoginPsw)));
         postData.put("loginType", String.valueOf(1));
-        httpClient.post("https://www.shop.example:443/slowbuy/user/login",
+        httpClient.request("https://www.shop.example:443/slowbuy/user/login",
                 postData, new JsonResponseHandler() {
                     @Override
                     public void onJsonResponse(JSONObject response) {
