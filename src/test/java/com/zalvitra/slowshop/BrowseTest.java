@@ -167,8 +167,10 @@ public class BrowseTest {
 
 		click((View) findText(market, "新鲜蔬菜").getParent());
 		MorrowGoodsActivity goods = FirstRun.startNext(main, MorrowGoodsActivity.class);
+		// the list is in the window only once the loading view is gone
+		waitFor(() -> goods.findViewById(R.id.recylerView) != null
+				&& ((RecyclerView) goods.findViewById(R.id.recylerView)).getAdapter().getItemCount() == 2);
 		RecyclerView list = (RecyclerView) goods.findViewById(R.id.recylerView);
-		waitFor(() -> list.getAdapter().getItemCount() == 2);
 		layout(goods);
 		assertEquals(Arrays.asList("新鲜西兰花 500g", "本地番茄 1kg"), names(list));
 
@@ -191,8 +193,9 @@ public class BrowseTest {
 		AppMainActivity main = FirstRun.toMainScreen();
 		MorrowGoodsActivity goods = Robolectric.buildActivity(MorrowGoodsActivity.class,
 				new Intent(main, MorrowGoodsActivity.class)).setup().get();
+		waitFor(() -> goods.findViewById(R.id.recylerView) != null
+				&& ((RecyclerView) goods.findViewById(R.id.recylerView)).getAdapter().getItemCount() == 11);
 		RecyclerView list = (RecyclerView) goods.findViewById(R.id.recylerView);
-		waitFor(() -> list.getAdapter().getItemCount() == 11);
 		layout(goods);
 		list.smoothScrollToPosition(10);
 		waitFor(() -> list.getAdapter().getItemCount() == 14);

@@ -83,8 +83,18 @@ public final class ServerRule {
 		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
-	/** Clicks a view and runs what the click posted (ButterKnife re-enables clicks by a post). */
+	/**
+	 * Clicks a view and runs what the click posted. ButterKnife re-enables clicks by a post that
+	 * never runs for a view out of the window, so its switch is turned back on first.
+	 */
 	public static void click(View view) {
+		try {
+			java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+			enabled.setAccessible(true);
+			enabled.setBoolean(null, true);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		if (!view.performClick()) {
 			throw new AssertionError("view is not clickable: " + view);
 		}
