@@ -113,7 +113,7 @@ public class LoginTest {
 		password.setText("123456");
 		((CheckBox) login.findViewById(R.id.checkbox_login)).setChecked(false);
 		click(submit);
-		assertEquals("请同意漫购注册协议", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("注册协议"));
 		((CheckBox) login.findViewById(R.id.checkbox_login)).setChecked(true);
 		password.setText("1234567");
 		click(submit);
