@@ -112,9 +112,10 @@ public class OrderTest {
 		Intent toConfirm = started(main, ConfirmOrderActivity.class);
 		assertEquals("2幢202", ((ShippingAddress) toConfirm.getSerializableExtra("shippingAddress")).getAddress());
 		ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, toConfirm).setup().get();
+		ServerRule.settle(); // the cart's own requests end first
 		post("/slowbuy/car/addCar", "token=seed-token-13800000000&goodsId=21&buyCount=0&type=3"); // emptied elsewhere
 		click(confirm.findViewById(R.id.confirmSubmit));
-		waitFor(() -> "购物车已变化，请刷新后重试".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("购物车已变化，请刷新后重试"));
 		assertFalse(confirm.isFinishing());
 	}
 
