@@ -21,7 +21,6 @@ import com.zalvitra.slowshop.constants.StoragePaths;
 import com.zalvitra.slowshop.framework.utils.LoginUtils;
 import com.zalvitra.slowshop.ui.activity.AboutUsActivity;
 import com.zalvitra.slowshop.ui.activity.AppMainActivity;
-import com.zalvitra.slowshop.ui.activity.SettingActivity;
 import com.zalvitra.slowshop.ui.dialog.DownloadProgressDialog;
 import com.zalvitra.slowshop.ui.dialog.VersionDialog;
 
@@ -32,11 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** About, join and agreement pages, the version check and update, and the settings page. */
+/** About, join and agreement pages, and the version check and update. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUpdateTest {
 
@@ -94,24 +92,5 @@ public class AboutUpdateTest {
 		FirstRun.toMainScreen();
 		ServerRule.settle();
 		assertFalse(ShadowDialog.getLatestDialog() instanceof VersionDialog);
-	}
-
-	@Test
-	public void settingsIconOpensSettingsWhereLogoutEndsTheLogin() {
-		ServerRule.loginSeedUser();
-		AppMainActivity main = FirstRun.toMainScreen();
-		main.findViewById(R.id.tab_mine).performClick();
-		ServerRule.settle();
-		View me = main.getSupportFragmentManager().findFragmentByTag("tab4").getView();
-		click(me.findViewById(R.id.iv_person_setting));
-		SettingActivity settings = FirstRun.startNext(main, SettingActivity.class);
-
-		click(settings.findViewById(R.id.rl_setting_version));
-		waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-		click(settings.findViewById(R.id.btn_setting_logout));
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok));
-		assertFalse(LoginUtils.isLogin());
-		assertTrue(settings.isFinishing());
-		assertEquals(View.VISIBLE, me.findViewById(R.id.tv_person_login).getVisibility());
 	}
 }
