@@ -176,6 +176,7 @@ public class BrowseTest {
 
 		// price: low first, a second tap high first
 		click(goods.findViewById(R.id.sort_price));
+		ServerRule.settle(); // each tap reloads; the answers may come back in any order
 		click(goods.findViewById(R.id.sort_price));
 		waitFor(() -> { layout(goods); return names(list).get(0).equals("本地番茄 1kg"); });
 
