@@ -2,8 +2,7 @@
 // location service here: the device position is taken from the Java system properties
 // slowshop.location.lat and slowshop.location.lng. start() and requestLocation() each report one
 // result to the registered listeners, posted on the main looper. Without a location permission,
-// or with the properties unset or not numbers, the result is a failed one
-// (BDLocation.TypeCriteriaException), as the real SDK reports when it cannot locate.
+// or with the properties unset or not numbers, there is no fix: the result is null.
 package com.baidu.location;
 
 import android.Manifest;
@@ -82,11 +81,11 @@ public class LocationClient {
 		String lng = System.getProperty("slowshop.location.lng");
 		if (permitted && lat != null && lng != null) {
 			try {
-				return new BDLocation(BDLocation.TypeNetWorkLocation, Double.parseDouble(lat.trim()), Double.parseDouble(lng.trim()), 0f);
+				return new BDLocation(Double.parseDouble(lat.trim()), Double.parseDouble(lng.trim()), 0f);
 			} catch (NumberFormatException e) {
-				// Falls through to the failed result.
+				// Falls through to no fix.
 			}
 		}
-		return new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, 0f);
+		return null;
 	}
 }

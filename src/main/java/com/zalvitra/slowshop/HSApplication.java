@@ -80,8 +80,8 @@ public class HSApplication extends Application {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
 				client.stop();
-				// 61 GPS、161 网络定位成功，其他为失败
-				if (location != null && (location.getLocType() == 61 || location.getLocType() == 161)) {
+				// null 为定位失败
+				if (location != null) {
 					listener.onLocation(location.getLatitude(), location.getLongitude());
 				}
 			}

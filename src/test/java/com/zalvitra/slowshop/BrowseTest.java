@@ -180,6 +180,14 @@ public class BrowseTest {
 		click(goods.findViewById(R.id.sort_price));
 		waitFor(() -> { layout(goods); return names(list).get(0).equals("本地番茄 1kg"); });
 
+		// sales: fewest sold first (番茄 98, 西兰花 150), a second tap most sold first
+		click(goods.findViewById(R.id.sort_sales));
+		ServerRule.settle();
+		layout(goods);
+		assertEquals("本地番茄 1kg", names(list).get(0));
+		click(goods.findViewById(R.id.sort_sales));
+		waitFor(() -> { layout(goods); return names(list).get(0).equals("新鲜西兰花 500g"); });
+
 		// list -> grid
 		assertTrue(list.getLayoutManager() instanceof android.support.v7.widget.LinearLayoutManager
 				&& !(list.getLayoutManager() instanceof GridLayoutManager));

@@ -217,8 +217,13 @@ public class CartTest {
 		post("/slowbuy/car/addCar", "token=seed-token-13800000000&goodsId=" + goodsId + "&buyCount=" + count);
 	}
 
-	/** A form POST to the server stand-in; returns its JSON answer. */
+	/** A form POST to the server stand-in, signed as the app signs it; returns its JSON answer. */
 	static String post(String path, String form) {
+		java.util.Map<String, String> params = new java.util.HashMap<>();
+		for (String pair : form.split("&")) {
+			params.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+		}
+		form += "&appKey=" + com.zalvitra.slowshop.framework.utils.SignUtil.sign(params);
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(ServerRule.server().baseUrl() + path).openConnection();
 			c.setDoOutput(true);

@@ -24,8 +24,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -170,13 +168,9 @@ public class LoginTest {
 		}
 	}
 
-	/** Sends one form request straight to the server, as test set-up; returns its successful answer. */
-	static String post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(ServerRule.server().baseUrl() + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	/** Sends one signed form request straight to the server, as test set-up; returns its successful answer. */
+	static String post(String path, String form) {
+		String answer = CartTest.post(path, form);
 		assertTrue(answer, answer.contains("\"code\":100"));
 		return answer;
 	}

@@ -209,7 +209,8 @@ public class OrderTest {
 	public void refundAsksForAReasonAndTheOrderShowsItsRefund() {
 		FirstRun.toMainScreen();
 		ServerRule.loginSeedUser();
-		OrderDetailActivity detail = openDetail(openList(6), 0); // paid, not yet shipped
+		OrderDetailActivity detail = openDetail(openList(6), 0); // paid, not yet shipped, of the instant shop
+		assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("￥18.0", "￥15.0")));
 		click(detail.findViewById(R.id.refund));
 		ShadowActivity.IntentForResult forRefund = shadowOf(detail).getNextStartedActivityForResult();
 		RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, forRefund.intent).setup().get();

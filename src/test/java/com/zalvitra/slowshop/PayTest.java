@@ -7,9 +7,11 @@ import static com.zalvitra.slowshop.OrderTest.openList;
 import static com.zalvitra.slowshop.OrderTest.orders;
 import static com.zalvitra.slowshop.OrderTest.row;
 import static com.zalvitra.slowshop.ServerRule.click;
+import static com.zalvitra.slowshop.ServerRule.findText;
 import static com.zalvitra.slowshop.ServerRule.layout;
 import static com.zalvitra.slowshop.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -60,12 +62,13 @@ public class PayTest {
 
 	@Test
 	public void weChatAndAlipayAnswerUnpaidAndLeadToTheUnpaidOrders() {
-		CartTest.addToCart(3, 1);
+		CartTest.addToCart(23, 2); // the instant shop's goods, at its price of 15
 		AppMainActivity main = CartTest.openCart();
 		View cart = CartTest.cartView(main);
-		click(cart.findViewById(R.id.morrowShopCheck));
+		click(cart.findViewById(R.id.quickShopCheck));
 		click(cart.findViewById(R.id.cartJieSuan));
 		ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, started(main, ConfirmOrderActivity.class)).setup().get();
+		assertNotNull(findText(confirm.findViewById(R.id.quickLayout), "￥15.0"));
 		click(confirm.findViewById(R.id.confirmSubmit)); // WeChat Pay is the default choice
 		Intent unpaid = started(confirm, OrderActivity.class);
 		assertEquals("当前设备没有安装微信", ShadowToast.getTextOfLatestToast());
@@ -76,7 +79,8 @@ public class PayTest {
 		assertEquals(2, orders(list).getAdapter().getItemCount());
 		click(row(list, 0).findViewById(R.id.pay));
 		PaymentOptionsActivity options = Robolectric.buildActivity(PaymentOptionsActivity.class, started(list, PaymentOptionsActivity.class)).setup().get();
-		assertEquals("￥6.5", text(options.getWindow().getDecorView(), R.id.totalAmount));
+		assertEquals("￥30", text(options.getWindow().getDecorView(), R.id.totalAmount));
+		assertEquals("￥0", text(options.getWindow().getDecorView(), R.id.quickCouponAmount));
 		click(options.findViewById(R.id.clickPay));
 		assertEquals("当前设备没有安装微信", ShadowToast.getTextOfLatestToast());
 		assertFalse(options.isFinishing());

@@ -41,6 +41,7 @@ public class SearchTest {
 	public void searchShowsHotWordsAndHistorySuggestsDeletesHistoryAndFindsInBothShops() {
 		AppMainActivity main = FirstRun.toMainScreen();
 		ServerRule.loginSeedUser();
+		CartTest.addToCart(3, 1);
 		click(main.findViewById(R.id.ll_home_search));
 		SearchActivity search = FirstRun.startNext(main, SearchActivity.class);
 		View history = search.findViewById(R.id.search_txt_history);
@@ -70,6 +71,13 @@ public class SearchTest {
 		assertNotNull(findText(quick, "百岁山 570ml"));
 		click(result.findViewById(R.id.itemtab_search_quick));
 		assertTrue(result.findViewById(R.id.itemtab_search_quick).isSelected());
+
+		// the cart bar opens the cart tab and closes the results
+		View bar = result.findViewById(R.id.cart_bottom_search);
+		waitFor(bar::isShown);
+		click(bar.findViewById(R.id.rl_goodsdetail_cart));
+		assertTrue(result.isFinishing());
+		assertEquals(3, main.getCurrentTab());
 
 		// the search was recorded
 		SearchActivity again = org.robolectric.Robolectric.buildActivity(SearchActivity.class).setup().get();

@@ -85,6 +85,18 @@ public class VillageRulesTest {
 	}
 
 	@Test
+	public void withoutAFixThePickerNeitherCentresTheMapNorListsNearbyVillages() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		SelectVillageActivity picker = FirstRun.openPicker();
+		FirstRun.chooseFirstCity(picker);
+		RecyclerView areas = (RecyclerView) picker.findViewById(R.id.areaList);
+		waitFor(() -> areas.getAdapter().getItemCount() == 4);
+		ServerRule.settle();
+		assertNull(((MapView) picker.findViewById(R.id.mapView)).getMap().getMapStatus().target);
+		assertFalse(picker.findViewById(R.id.emptyView).isShown());
+	}
+
+	@Test
 	public void addressSearchWithoutMatchInTheCityShowsEmptyViewAndBlankInputClearsResults() {
 		LoginUtils.setCity(GSON.fromJson("{\"cityId\":2,\"cityName\":\"苏州市\"}", City.class));
 		SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();

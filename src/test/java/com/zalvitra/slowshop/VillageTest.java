@@ -114,6 +114,9 @@ public class VillageTest {
 	@Test
 	public void homeLabelLocatesNearestVillageAndMainScreenReloadsOnIt() {
 		AppMainActivity main = FirstRun.toMainScreen();
+		View home = main.findViewById(R.id.layout_content_home);
+		click(main.findViewById(R.id.itemtab_quick)); // the instant shop's goods, 雪碧 only in this village's store
+		waitFor(() -> { layout(main); return ServerRule.findText(home, "雪碧 2L") != null; });
 		locateAt("30.2101", "120.2102");
 		click(main.findViewById(R.id.htv_village_name));
 		LocationResultActivity located = FirstRun.startNext(main, LocationResultActivity.class);
@@ -123,6 +126,7 @@ public class VillageTest {
 		backToMain(located, main);
 		assertEquals(1003L, HSApplication.village.getVillageId());
 		assertEquals("白金海岸", ((TextView) main.findViewById(R.id.htv_village_name)).getText().toString());
+		waitFor(() -> { layout(main); return ServerRule.findText(home, "雪碧 2L") == null && ServerRule.findText(home, "可口可乐") != null; });
 	}
 
 	/** Job 3, by hand: city list, then the city's areas and villages with the side-bar letters. */

@@ -6,7 +6,8 @@
  *
  * Calls are routed on the last two path segments (group/action), whatever the host or prefix
  * (/slowbuy, /api, /app, /mall). GET query and POST body are merged; the app sends form values
- * unencoded, so the body is parsed leniently. Answers are {code: 100|101|102, msg, ...}.
+ * unencoded, so the body is parsed leniently. A form POST without the app's signature (appKey) is
+ * refused. Answers are {code: 100|101|102, msg, ...}.
  */
 package com.zalvitra.slowshop.server;
 
@@ -34,6 +35,7 @@ import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
@@ -42,6 +44,8 @@ import java.util.zip.ZipOutputStream;
 public final class ShopServer {
 
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+	/** The app's signing secret (SignUtil). */
+	private static final String SECRET = "YOUR_APP_SECRET";
 
 	private final HttpServer http;
 	private final ExecutorService pool;
@@ -140,7 +144,8 @@ public final class ShopServer {
 		String text = new String(body, StandardCharsets.UTF_8);
 		if (text.startsWith("\uFEFF")) text = text.substring(1);
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-		if (type.contains("json") || text.trim().startsWith("{")) {
+		boolean json = type.contains("json") || text.trim().startsWith("{");
+		if (json) {
 			try {
 				for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet())
 					params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
@@ -153,6 +158,8 @@ public final class ShopServer {
 		int status = 200;
 		JsonObject out;
 		try {
+			if (!json && "POST".equals(ex.getRequestMethod()) && !sign(params).equals(params.get("appKey")))
+				throw new ShopState.Fail(101, "签名错误");
 			out = state.call(route, params);
 			if (out == null) {
 				status = 404;
@@ -170,6 +177,16 @@ public final class ShopServer {
 		String host = ex.getRequestHeaders().getFirst("Host");
 		absolutize(out, host == null || host.isEmpty() ? baseUrl() : "http://" + host);
 		send(ex, status, "application/json;charset=UTF-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * The app's signature of a form request (its SignUtil): MD5 of the secret, each parameter but
+	 * appKey as key and value in key order, and the secret again, in upper case.
+	 */
+	static String sign(Map<String, String> params) {
+		StringBuilder sorted = new StringBuilder();
+		new TreeMap<>(params).forEach((k, v) -> sorted.append(k.equals("appKey") ? "" : k + v));
+		return sorted.length() == 0 ? "" : ShopState.md5(SECRET + sorted + SECRET).toUpperCase();
 	}
 
 	private static JsonObject envelope(int code, String msg) {

@@ -755,13 +755,13 @@ final class ShopState {
 		return g.getAsJsonArray("tags").contains(new JsonPrimitive(tag));
 	}
 
-	/** softType: 1 price up, 5 price down, 2 sales down, 4 sales up, anything else by id. */
+	/** softType: 1 price up, 5 price down, 2 sales up (fewest first), 4 sales down, anything else by id. */
 	private Comparator<JsonObject> sortOf(Map<String, String> p) {
 		switch ((int) num(p, "softType", 3)) {
 			case 1: return Comparator.comparingDouble(this::chargedPrice);
 			case 5: return Comparator.comparingDouble(g -> -chargedPrice(g));
-			case 2: return Comparator.comparingLong(g -> -L(g, "sales"));
-			case 4: return Comparator.comparingLong(g -> L(g, "sales"));
+			case 2: return Comparator.comparingLong(g -> L(g, "sales"));
+			case 4: return Comparator.comparingLong(g -> -L(g, "sales"));
 			default: return null;
 		}
 	}
@@ -1189,7 +1189,7 @@ final class ShopState {
 	private JsonObject orderView(JsonObject o) {
 		JsonObject r = o.deepCopy(), s = storeView(stores.get(L(o, "storeId")), L(o, "villageId"));
 		r.remove("userId");
-		for (String k : new String[]{"storeName", "storeJian", "storeMan", "startTime", "endTime", "shopHours", "shopStatus", "tel"})
+		for (String k : new String[]{"storeName", "storeMan", "startTime", "endTime", "shopHours", "shopStatus", "tel"})
 			r.add(k, s.get(k));
 		for (String k : new String[]{"payTime", "okFaHuoTime", "finishTime", "cancleTime", "refundTime"})
 			if (!r.has(k)) r.addProperty(k, 0);

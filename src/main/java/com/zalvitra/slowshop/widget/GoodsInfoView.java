@@ -81,8 +81,6 @@ public class GoodsInfoView extends LinearLayout {
         feedbackView.setPadding(dp(12), dp(10), dp(12), dp(10));
         feedbackView.setVisibility(GONE);
         addView(feedbackView);
-
-        goodsAdapter = new ConfirmAdapter(context, 1);
     }
 
     private TextView createText(Context context, int sp, int color) {
@@ -105,7 +103,7 @@ public class GoodsInfoView extends LinearLayout {
      */
     public void setGoodsInfo(StoreShop storeShop, double amount, double discount, double freight) {
         storeNameView.setText(storeShop.getStoreName());
-        setGoods(storeShop.getGoodsList());
+        setGoods(storeShop.getGoodsList(), storeShop.getShopType());
 
         summaryLayout.removeAllViews();
         addSummaryRow("商品金额", "￥" + StringUtils.formatPrice(amount));
@@ -128,17 +126,20 @@ public class GoodsInfoView extends LinearLayout {
      */
     public void setDataFromOrderDetail(OrderDetail orderDetail) {
         storeNameView.setText(orderDetail.getStoreName());
-        setGoods(orderDetail.getGoodsList());
+        setGoods(orderDetail.getGoodsList(), orderDetail.getShopType());
 
         summaryLayout.removeAllViews();
         addSummaryRow("实付金额", "￥" + orderDetail.getTotalPrice());
         feedbackView.setVisibility(GONE);
     }
 
-    private void setGoods(List<Goods> goods) {
+    /**
+     * @param shopType 1 次日达 shows the goods' price, 2 闪电送 their store price (ConfirmAdapter's price types)
+     */
+    private void setGoods(List<Goods> goods, int shopType) {
         goodsList = goods;
         expanded = false;
-        goodsAdapter.setEditMode(false);
+        goodsAdapter = new ConfirmAdapter(getContext(), shopType);
         goodsAdapter.setItems(goods);
         showGoods();
     }

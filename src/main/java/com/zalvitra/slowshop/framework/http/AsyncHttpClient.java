@@ -57,22 +57,15 @@ public class AsyncHttpClient extends HttpClient {
 	}
 
 	/**
-	 * 异步发送POST请求(application/x-www-form-urlencoded)
+	 * 异步发送POST请求(application/x-www-form-urlencoded)，同 postAsync 加 phoneType、versionCode 和签名 appKey
 	 *
 	 * @param url 请求URL
 	 * @param params 请求参数，可为null
 	 * @param handler 回调函数，在主线程调用
 	 */
-	public void request(final String url, final Map<String, String> params,
-			final ResponseHandler handler) {
+	public void request(String url, Map<String, String> params, ResponseHandler handler) {
 
-		executor.execute(new Runnable() {
-			@Override
-			public void run() {
-
-				request(url, HttpMethod.POST, params, handler);
-			}
-		});
+		postAsync(url, params == null ? null : new HashMap<String, String>(params), handler);
 	}
 
 	/**

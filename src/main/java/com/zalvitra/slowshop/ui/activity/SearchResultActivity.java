@@ -227,7 +227,7 @@ public class SearchResultActivity extends BaseActivity {
             // screen.
             if (paramIntent.getAction().equals("intent.goto_cart")) {
                 AppMainActivity.instance.selectTab(3, true);
-                ((Activity) paramContext).finish();
+                finish();
             }
         }
     }

@@ -231,8 +231,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     transaction.add(R.id.layout_content_home, morrowFragment);
                 } else {
                     transaction.show(morrowFragment);
-                    // It reloads only when switching from the other tab. Reselecting the current
-                    // tab just shows it again.
+                    // A tap reloads it only when switching from the other tab. Reselecting the
+                    // current tab just shows it again; applyHomeData reloads the shown tab itself.
                     if (selectedTab != 0) {
                         morrowFragment.reload(HSApplication.morrowStoreId);
                     }
@@ -494,8 +494,12 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     }
                 }
             }
-            //重新载入数据
+            //重新载入数据：当前商品页按新的店铺ID重新加载
+            HomeCommodityFragment shown = selectedTab == 0 ? morrowFragment : quickFragment;
             selectTab(selectedTab);
+            if (shown != null) {
+                shown.reload(selectedTab == 0 ? HSApplication.morrowStoreId : HSApplication.quickStoreId);
+            }
             //更新购物车数量
             AppMainActivity.instance.updateBadge(home.getTotalBuyCount());
 
