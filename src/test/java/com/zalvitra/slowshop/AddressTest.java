@@ -58,6 +58,7 @@ public class AddressTest {
 		main.findViewById(R.id.tab_mine).performClick();
 		click(main.findViewById(R.id.tv_person_function_address));
 		ShippingAddressActivity list = FirstRun.startNext(main, ShippingAddressActivity.class);
+		waitFor(() -> list.findViewById(R.id.lv_shipping_address) != null);
 		ListView rows = (ListView) list.findViewById(R.id.lv_shipping_address);
 		waitFor(() -> rows.getAdapter().getCount() == 2);
 
@@ -142,6 +143,7 @@ public class AddressTest {
 		click(quickAddress);
 		ShadowActivity.IntentForResult forAddress = shadowOf(confirm).getNextStartedActivityForResult();
 		ShippingAddressActivity pick = Robolectric.buildActivity(ShippingAddressActivity.class, forAddress.intent).setup().get();
+		waitFor(() -> pick.findViewById(R.id.lv_shipping_address) != null); // in the window once loaded
 		ListView rows = (ListView) pick.findViewById(R.id.lv_shipping_address);
 		waitFor(() -> rows.getAdapter().getCount() == 3);
 		layout(pick);
