@@ -74,6 +74,7 @@ public class AboutUpdateTest {
 		Dialog version = ShadowDialog.getLatestDialog();
 		assertTrue(version instanceof VersionDialog);
 		assertNotNull(ServerRule.findText(version.getWindow().getDecorView(), "修复已知问题"));
+		assertNotNull(ServerRule.findText(version.getWindow().getDecorView(), "立即更新"));
 
 		click(version.findViewById(R.id.submit));
 		Dialog progress = ShadowDialog.getLatestDialog();

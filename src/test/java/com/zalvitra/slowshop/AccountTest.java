@@ -22,6 +22,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,6 +42,8 @@ import com.zalvitra.slowshop.ui.activity.ForgetPasswordActivity;
 import com.zalvitra.slowshop.ui.activity.LoginActivity;
 import com.zalvitra.slowshop.ui.activity.PersonDataActivity;
 import com.zalvitra.slowshop.ui.activity.RegisterActivity;
+import com.zalvitra.slowshop.ui.activity.ServiceActivity;
+import com.zalvitra.slowshop.ui.activity.ServiceHelpActivity;
 import com.zalvitra.slowshop.ui.activity.SettingActivity;
 import com.zalvitra.slowshop.widget.BadgeView;
 
@@ -47,6 +51,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -227,9 +234,21 @@ public class AccountTest {
 		assertEquals("1", badge(main, R.id.tv_person_order_comment));
 		assertEquals("2", badge(main, R.id.tv_person_order_refund));
 		assertEquals(HSApplication.village.getVillageName(), ((TextView) main.findViewById(R.id.tv_person_address)).getText().toString());
+		View tab = main.getSupportFragmentManager().findFragmentByTag("tab4").getView();
+		List<String> shown = ServerRule.texts(tab);
+		int at = shown.indexOf("31天");
+		assertEquals(Arrays.asList("31天", "签到天数", "31.2元", "累计节省", "1名", "排名"), shown.subList(at, at + 6));
+		assertFalse(shown.contains("0"));
+		assertEquals(1, Collections.frequency(shown, "设置"));
+		int header = ServerRule.backgroundOf(days);
+		assertTrue(ServerRule.contrast(((Spanned) days.getText()).getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor(), header) >= 4.5);
+		assertTrue(ServerRule.contrast(ServerRule.findText(tab, "排名").getCurrentTextColor(), header) >= 4.5);
+		assertEquals(ServiceHelpActivity.class.getName(), tap(main, tab, "客服与帮助").getComponent().getClassName());
+		assertEquals(ServiceActivity.class.getName(), tap(main, tab, "意见反馈").getComponent().getClassName());
+		Intent market = tap(main, tab, "好评商铺").getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("market://details?id=" + main.getPackageName(), market.getDataString());
 
-		click(main.findViewById(R.id.iv_person_setting));
-		SettingActivity setting = FirstRun.startNext(main, SettingActivity.class);
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, tap(main, tab, "设置")).setup().get();
 		click(setting.findViewById(R.id.btn_setting_logout));
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		click(confirm.findViewById(R.id.tv_dialog_ok));
@@ -281,8 +300,8 @@ public class AccountTest {
 	private static boolean logIn(String phone, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login.findViewById(R.id.itemtab_account_login));
-		text(login, R.id.et_login_account, phone);
-		text(login, R.id.et_login_code, password);
+		LoginTest.shown(login, R.id.ll_account, R.id.et_login_account).setText(phone);
+		LoginTest.shown(login, R.id.ll_account, R.id.et_login_code).setText(password);
 		ShadowToast.reset();
 		click(login.findViewById(R.id.tv_login));
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -299,6 +318,14 @@ public class AccountTest {
 
 	private static void text(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Taps the shown view with the label; returns the screen it started. */
+	private static Intent tap(Activity activity, View root, String label) {
+		TextView view = ServerRule.findText(root, label);
+		assertTrue(view.isShown());
+		click(view);
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** The count on the badge that BadgeView put beside the order shortcut's label, or null. */

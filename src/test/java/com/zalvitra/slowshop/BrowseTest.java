@@ -68,7 +68,7 @@ public class BrowseTest {
 		ViewFlow banners = (ViewFlow) home.findViewById(R.id.bannerView).findViewById(R.id.viewflow);
 		click(banners.getSelectedView());
 		BannerWebActivity web = FirstRun.startNext(main, BannerWebActivity.class);
-		assertTrue(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/register.html"));
+		assertTrue(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/promotion.html"));
 
 		// the next-day shop's sections, then the endless list's second page on scrolling down
 		assertNotNull(findText(home, "热卖商品"));

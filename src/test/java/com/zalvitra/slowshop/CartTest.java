@@ -63,6 +63,10 @@ public class CartTest {
 		assertEquals("还差2元免配送费,去凑单>", text(cart, R.id.quickCoudan));
 		assertEquals("合计:￥77.8", text(cart, R.id.cartTotleAmount));
 		assertEquals("为您节省:￥25", text(cart, R.id.cartTotalDisCount));
+		layout(main);
+		View saved = cart.findViewById(R.id.cartTotalDisCount);
+		View column = (View) saved.getParent();
+		assertTrue(saved.getHeight() >= ((TextView) saved).getLineHeight() && column.getBottom() <= ((View) column.getParent()).getHeight());
 
 		// "+" on the store's goods: the server takes one more, the minimum is reached
 		click(row(cart, R.id.quickList, 0).findViewById(R.id.addsubview_add));

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -63,11 +65,16 @@ public class LoginTest {
 		assertFalse(qqProgress.isShowing());
 		assertFalse(login.isFinishing());
 		click(login.findViewById(R.id.itemtab_account_login));
-		((EditText) login.findViewById(R.id.et_login_account)).setText("13800000000");
-		((EditText) login.findViewById(R.id.et_login_code)).setText("123456");
+		shown(login, R.id.ll_account, R.id.et_login_account).setText("13800000000");
+		EditText password = shown(login, R.id.ll_account, R.id.et_login_code);
+		assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+		password.setText("123456");
 		click(login.findViewById(R.id.tv_login));
 		waitFor(login::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(again.findViewById(R.id.itemtab_account_login));
+		assertEquals("123456", shown(again, R.id.ll_account, R.id.et_login_code).getText().toString());
 		TextView badge = (TextView) main.findViewById(R.id.main_cart_badge);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("3", badge.getText().toString());
@@ -82,10 +89,11 @@ public class LoginTest {
 	@Test
 	public void smsLoginWithTheIssuedCode() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_login_fast)).setText("13900000000");
+		click(login.findViewById(R.id.itemtab_fast_login));
+		shown(login, R.id.ll_fast, R.id.et_login_fast).setText("13900000000");
 		String code = smsCode(() -> click(login.findViewById(R.id.tv_login_auth)));
 		waitFor(() -> "发送成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-		((EditText) login.findViewById(R.id.et_login_auth)).setText(code);
+		shown(login, R.id.ll_fast, R.id.et_login_auth).setText(code);
 		click(login.findViewById(R.id.tv_login));
 		waitFor(login::isFinishing);
 		UserInfo user = LoginUtils.getUserInfo();
@@ -99,8 +107,8 @@ public class LoginTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login.findViewById(R.id.itemtab_account_login));
 		View submit = login.findViewById(R.id.tv_login);
-		EditText phone = (EditText) login.findViewById(R.id.et_login_account);
-		EditText password = (EditText) login.findViewById(R.id.et_login_code);
+		EditText phone = shown(login, R.id.ll_account, R.id.et_login_account);
+		EditText password = shown(login, R.id.ll_account, R.id.et_login_code);
 		click(submit);
 		assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
 		phone.setText("1380000");
@@ -120,12 +128,19 @@ public class LoginTest {
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
 		click(login.findViewById(R.id.itemtab_fast_login));
-		((EditText) login.findViewById(R.id.et_login_fast)).setText("13800000000");
-		((EditText) login.findViewById(R.id.et_login_auth)).setText("0000");
+		shown(login, R.id.ll_fast, R.id.et_login_fast).setText("13800000000");
+		shown(login, R.id.ll_fast, R.id.et_login_auth).setText("0000");
 		click(submit);
 		waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertNull(LoginUtils.getUserInfo());
+	}
+
+	/** The field inside the login panel the user picked, as shown on screen. */
+	static EditText shown(Activity login, int panel, int field) {
+		EditText view = (EditText) login.findViewById(panel).findViewById(field);
+		assertTrue(view.isShown());
+		return view;
 	}
 
 	/**

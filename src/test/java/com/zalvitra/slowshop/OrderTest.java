@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Orders: submitting the cart, the order lists and detail with their actions, refund and evaluation. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,8 @@ public class OrderTest {
 		View root = confirm.getWindow().getDecorView();
 		assertTrue(texts(root).containsAll(Arrays.asList("杭州市西湖区翠苑一区3幢2单元501", "翠苑一区南门快递柜", "-￥5")));
 		assertEquals("￥90.8", text(root, R.id.realAmount));
+		TextView pickup = (TextView) confirm.findViewById(R.id.morrowAddressLayout).findViewById(R.id.name);
+		assertTrue(ServerRule.contrast(pickup.getCurrentTextColor(), ServerRule.backgroundOf(pickup)) >= 4.5);
 
 		click(confirm.findViewById(R.id.clickAlipay));
 		click(confirm.findViewById(R.id.confirmSubmit));
@@ -112,6 +115,10 @@ public class OrderTest {
 		Intent toConfirm = started(main, ConfirmOrderActivity.class);
 		assertEquals("2幢202", ((ShippingAddress) toConfirm.getSerializableExtra("shippingAddress")).getAddress());
 		ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, toConfirm).setup().get();
+		List<String> shown = texts(confirm.getWindow().getDecorView());
+		assertTrue(shown.contains("即时达") && !shown.contains("次日达"));
+		TextView name = (TextView) confirm.findViewById(R.id.quickAddressLayout).findViewById(R.id.name);
+		assertTrue(ServerRule.contrast(name.getCurrentTextColor(), ServerRule.backgroundOf(name)) >= 4.5);
 		ServerRule.settle(); // the cart's own requests end first
 		post("/slowbuy/car/addCar", "token=seed-token-13800000000&goodsId=21&buyCount=0&type=3"); // emptied elsewhere
 		click(confirm.findViewById(R.id.confirmSubmit));

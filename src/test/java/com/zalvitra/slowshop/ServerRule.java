@@ -3,6 +3,9 @@ package com.zalvitra.slowshop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,6 +133,32 @@ public final class ServerRule {
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** The colour behind a view: the first colour or picture (its corner) behind it or its parents. */
+	public static int backgroundOf(View view) {
+		while (!(view.getBackground() instanceof ColorDrawable || view.getBackground() instanceof BitmapDrawable)) {
+			view = (View) view.getParent();
+		}
+		Drawable back = view.getBackground();
+		return back instanceof ColorDrawable ? ((ColorDrawable) back).getColor() : ((BitmapDrawable) back).getBitmap().getPixel(0, 0);
+	}
+
+	/** The contrast ratio of two colours as WCAG counts it: text reads from 4.5 up. */
+	public static double contrast(int a, int b) {
+		double la = luminance(a);
+		double lb = luminance(b);
+		return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+	}
+
+	private static double luminance(int color) {
+		double[] weights = {0.2126, 0.7152, 0.0722};
+		double sum = 0;
+		for (int i = 0; i < 3; i++) {
+			double c = (color >> (16 - 8 * i) & 0xff) / 255.0;
+			sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+		}
+		return sum;
 	}
 
 	/** The shown view whose own text contains the given text, or null. */
