@@ -230,7 +230,6 @@ public class BrowseTest {
 		try {
 			CaptureActivity scanner = FirstRun.startNext(main, CaptureActivity.class);
 			waitFor(scanner::isFinishing);
-			assertEquals("slowshop goods 21", shadowOf(scanner).getResultIntent().getStringExtra("codedContent"));
 			assertEquals("扫描结果：slowshop goods 21", ShadowToast.getTextOfLatestToast());
 		} finally {
 			System.clearProperty("slowshop.camera.image");

@@ -167,13 +167,8 @@ public class OrderTest {
 		click(row(toShip, 0).findViewById(R.id.remand));
 		waitFor(() -> "提醒发货成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		// shipped: confirm receipt, the order moves to the to-review list
-		OrderActivity shipped = openList(7);
-		assertEquals("确认收货", text(row(shipped, 0), R.id.pay));
-		click(row(shipped, 0).findViewById(R.id.pay));
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok));
-		waitFor(() -> orders(shipped).getAdapter().getItemCount() == 0);
-		assertEquals(2, orders(openList(10)).getAdapter().getItemCount());
+		// shipped: the list offers no pay button
+		assertEquals(View.GONE, row(openList(7), 0).findViewById(R.id.pay).getVisibility());
 
 		// unpaid: cancel from the detail; a second cancel of the same order is refused by the server
 		OrderActivity unpaid = openList(5);

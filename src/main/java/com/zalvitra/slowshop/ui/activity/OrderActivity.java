@@ -223,9 +223,6 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
                     case 5:
                         promptShipment(order.getOrderNum());
                         break;
-                    case 6:
-                        showActionDialog(4, order);
-                        break;
                     case 7:
                         // The position is kept so the result for request code 333 can update that
                         // row.

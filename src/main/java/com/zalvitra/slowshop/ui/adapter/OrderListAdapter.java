@@ -186,7 +186,6 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter<Order>{
             holder.shopDivider.setVisibility(View.VISIBLE);
             switch (order.getStatus()) {
                 case 1:
-                    holder.pay.setText("去支付");
                     holder.pay.setVisibility(View.VISIBLE);
                     if (shopMode == -1) {
                         holder.shopCheck.setVisibility(View.GONE);
@@ -200,9 +199,6 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter<Order>{
                     break;
                 case 3:
 					holder.contact.setVisibility(View.VISIBLE);
-                    // A shipped order takes receipt through the pay button.
-                    holder.pay.setText("确认收货");
-                    holder.pay.setVisibility(View.VISIBLE);
                     break;
                 case 4://退款
                     // Refund status 1 offers contact, and 2 or 3 offer delete. Any other refund
@@ -246,12 +242,12 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter<Order>{
                     listener.onClick(order, 0, position);
                 }
             });
-            // Action codes are 9 for shop icon, 2 cancel, 3 pay, 4 contact, 5 remand, 6 confirm
-            // receipt, 7 evaluate and 8 delete. Code 1 covers the status view and the goods area.
+            // Action codes are 9 for shop icon, 2 cancel, 3 pay, 4 contact, 5 remand, 7 evaluate
+            // and 8 delete. Code 1 covers the status view and the goods area.
             holder.shopIcon.setOnClickListener(new OrderActionClickListener(order, 9, position));
 
             holder.cancle.setOnClickListener(new OrderActionClickListener(order, 2, position));
-            holder.pay.setOnClickListener(new OrderActionClickListener(order, order.getStatus() == 3 ? 6 : 3, position));
+            holder.pay.setOnClickListener(new OrderActionClickListener(order, 3, position));
             holder.contact.setOnClickListener(new OrderActionClickListener(order, 4, position));
             holder.remand.setOnClickListener(new OrderActionClickListener(order, 5, position));
             holder.evaluate.setOnClickListener(new OrderActionClickListener(order, 7, position));

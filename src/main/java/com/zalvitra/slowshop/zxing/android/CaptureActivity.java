@@ -29,13 +29,11 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * 扫一扫：识别取景框中的二维码或条码。识别出网址时用浏览器打开，其他内容以提示显示，然后关闭本页；
- * 结果也以 RESULT_OK 和 extra "codedContent" 交回启动方。
+ * 扫一扫：识别取景框中的二维码或条码。识别出网址时用浏览器打开，其他内容以提示显示，然后关闭本页。
  *
  * The camera is a device this build does not drive. The frame source is a still image file: the
- * path in the intent extra "extras_key_image", or else in the system property
- * slowshop.camera.image. Without one the screen waits with its hint; tapping the frame scans
- * again.
+ * path in the system property slowshop.camera.image. Without one the screen waits with its hint;
+ * tapping the frame scans again.
  */
 public class CaptureActivity extends Activity {
 
@@ -109,10 +107,7 @@ public class CaptureActivity extends Activity {
      */
     private void scan() {
         if (scanning) return;
-        String path = getIntent().getStringExtra("extras_key_image");
-        if (path == null || path.length() == 0) {
-            path = System.getProperty("slowshop.camera.image");
-        }
+        String path = System.getProperty("slowshop.camera.image");
         if (path == null || path.length() == 0) {
             hintView.setText("将二维码放入框内，即可自动扫描");
             return;
@@ -173,10 +168,6 @@ public class CaptureActivity extends Activity {
             hintView.setText("未识别到二维码，点击取景框重新扫描");
             return;
         }
-        Intent data = new Intent();
-        data.putExtra("codedContent", text);
-        setResult(RESULT_OK, data);
-
         String lower = text.toLowerCase();
         if (lower.startsWith("http://") || lower.startsWith("https://")) {
             try {
