@@ -237,7 +237,7 @@ public class AccountTest {
 		View tab = main.getSupportFragmentManager().findFragmentByTag("tab4").getView();
 		List<String> shown = ServerRule.texts(tab);
 		int at = shown.indexOf("31天");
-		assertEquals(Arrays.asList("31天", "签到天数", "31.2元", "累计节省", "1名", "排名"), shown.subList(at, at + 6));
+		assertEquals(Arrays.asList("31天", "注册天数", "31.2元", "累计节省", "1名", "排名"), shown.subList(at, at + 6));
 		assertFalse(shown.contains("0"));
 		assertEquals(1, Collections.frequency(shown, "设置"));
 		int header = ServerRule.backgroundOf(days);

@@ -61,7 +61,7 @@ public class ShareServiceTest {
 	@Test
 	public void shareEntryOpensInviteWhoseShareChoicesReachWeChatAndQq() {
 		AppMainActivity main = FirstRun.toMainScreen();
-		assertEquals("http://127.0.0.1:" + ServerRule.server().port() + "/register.html", HSApplication.shareUrl);
+		assertEquals("http://127.0.0.1:" + ServerRule.server().port() + "/promotion.html", HSApplication.shareUrl);
 		click(personalTab(main).findViewById(R.id.ll_person_share));
 		InviteFriendsActivity invite = FirstRun.startNext(main, InviteFriendsActivity.class);
 
