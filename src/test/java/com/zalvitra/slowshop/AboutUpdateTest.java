@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.zalvitra.slowshop.constants.StoragePaths;
-import com.zalvitra.slowshop.framework.utils.LoginUtils;
 import com.zalvitra.slowshop.ui.activity.AboutUsActivity;
 import com.zalvitra.slowshop.ui.activity.AppMainActivity;
 import com.zalvitra.slowshop.ui.dialog.DownloadProgressDialog;
@@ -41,10 +40,7 @@ public class AboutUpdateTest {
 	@Before
 	public void setUp() {
 		ServerRule.freshServer();
-		// The app's files outlive a test (AppInitializer keeps the first context): start logged out, with no village.
-		LoginUtils.saveVillage(null);
-		LoginUtils.setCity(null);
-		LoginUtils.clearLogin();
+		ServerRule.freshInstall();
 	}
 
 	@Test

@@ -24,7 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.zalvitra.slowshop.framework.utils.LoginUtils;
 import com.zalvitra.slowshop.ui.activity.AppMainActivity;
 import com.zalvitra.slowshop.ui.activity.CooperationActivity;
 import com.zalvitra.slowshop.ui.activity.InviteFriendsActivity;
@@ -52,10 +51,7 @@ public class ShareServiceTest {
 	@Before
 	public void setUp() {
 		ServerRule.freshServer();
-		// The app's files outlive a test (AppInitializer keeps the first context): start logged out, with no village.
-		LoginUtils.saveVillage(null);
-		LoginUtils.setCity(null);
-		LoginUtils.clearLogin();
+		ServerRule.freshInstall();
 	}
 
 	@Test

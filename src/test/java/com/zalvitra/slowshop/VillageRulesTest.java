@@ -3,6 +3,7 @@ package com.zalvitra.slowshop;
 import static com.zalvitra.slowshop.ServerRule.click;
 import static com.zalvitra.slowshop.ServerRule.layout;
 import static com.zalvitra.slowshop.ServerRule.waitFor;
+import static com.zalvitra.slowshop.VillageTest.locateAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -184,13 +185,6 @@ public class VillageRulesTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class)
 				.putExtra("extras_key_store", GSON.fromJson(village, Village.class));
 		return Robolectric.buildActivity(StoreDetailActivity.class, intent).setup().get();
-	}
-
-	/** Sets the location stand-in's position and grants the location permission. */
-	private static void locateAt(String lat, String lng) {
-		System.setProperty("slowshop.location.lat", lat);
-		System.setProperty("slowshop.location.lng", lng);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
 	}
 
 	/** The view with the id once it is in the window (a loading view stands in for a list while it loads). */

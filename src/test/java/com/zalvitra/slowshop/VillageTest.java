@@ -220,7 +220,7 @@ public class VillageTest {
 	}
 
 	/** Sets the location stand-in's position and grants the location permission. */
-	private static void locateAt(String lat, String lng) {
+	static void locateAt(String lat, String lng) {
 		System.setProperty("slowshop.location.lat", lat);
 		System.setProperty("slowshop.location.lng", lng);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
