@@ -81,6 +81,7 @@ public class PayTest {
 		PaymentOptionsActivity options = Robolectric.buildActivity(PaymentOptionsActivity.class, started(list, PaymentOptionsActivity.class)).setup().get();
 		assertEquals("￥30", text(options.getWindow().getDecorView(), R.id.totalAmount));
 		assertEquals("￥0", text(options.getWindow().getDecorView(), R.id.quickCouponAmount));
+		assertFalse(options.findViewById(R.id.morrowLayout).isShown()); // one store order: only its section
 		click(options.findViewById(R.id.clickPay));
 		assertEquals("当前设备没有安装微信", ShadowToast.getTextOfLatestToast());
 		assertFalse(options.isFinishing());

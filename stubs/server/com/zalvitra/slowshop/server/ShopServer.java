@@ -50,7 +50,7 @@ public final class ShopServer {
 	private final HttpServer http;
 	private final ExecutorService pool;
 	private final ShopState state;
-	private final byte[] placeholderPng = placeholderPng(), apk = apk();
+	private final byte[] placeholderPng = placeholderPng(0xE8E8E8), bannerPng = placeholderPng(0x264653), apk = apk();
 
 	private ShopServer(HttpServer http, ExecutorService pool, ShopState state) {
 		this.http = http;
@@ -115,7 +115,7 @@ public final class ShopServer {
 			String path = ex.getRequestURI().getPath();
 			byte[] body = ex.getRequestBody().readAllBytes();
 			if (path.startsWith("/img/")) {
-				send(ex, 200, "image/png", placeholderPng);
+				send(ex, 200, "image/png", path.startsWith("/img/banner") ? bannerPng : placeholderPng);
 			} else if (path.startsWith("/upload/")) {
 				byte[] file = state.upload(path.substring("/upload/".length()));
 				send(ex, file == null ? 404 : 200, "image/jpeg", file == null ? new byte[0] : file);
@@ -267,10 +267,10 @@ public final class ShopServer {
 		}
 	}
 
-	/** One plain 120x120 light-grey PNG served for every /img/ path. */
-	private static byte[] placeholderPng() {
+	/** One plain 120x120 PNG for every /img/ path: light grey, or dark slate for banners (white text lies on them). */
+	private static byte[] placeholderPng(int rgb) {
 		BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-		for (int y = 0; y < 120; y++) for (int x = 0; x < 120; x++) img.setRGB(x, y, 0xE8E8E8);
+		for (int y = 0; y < 120; y++) for (int x = 0; x < 120; x++) img.setRGB(x, y, rgb);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			ImageIO.write(img, "png", out);
