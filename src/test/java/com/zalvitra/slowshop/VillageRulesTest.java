@@ -33,9 +33,9 @@ import com.zalvitra.slowshop.ui.activity.SearchAddressActivity;
 import com.zalvitra.slowshop.ui.activity.SelectVillageActivity;
 import com.zalvitra.slowshop.ui.activity.StoreDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,18 +49,8 @@ public class VillageRulesTest {
 
 	private static final Gson GSON = new Gson();
 
-	@Before
-	public void forgetSavedVillage() {
-		ServerRule.server();
-		LoginUtils.saveVillage(null);
-		LoginUtils.setCity(null);
-	}
-
-	@After
-	public void forgetLocation() {
-		System.clearProperty("slowshop.location.lat");
-		System.clearProperty("slowshop.location.lng");
-	}
+	@Rule
+	public final TestRule withoutSavedVillage = VillageTest.withoutSavedVillage();
 
 	@Test
 	public void locatedPickerListsNearbyVillagesNearestFirstAndAreaWithoutVillagesShowsEmptyView() {

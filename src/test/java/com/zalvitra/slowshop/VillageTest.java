@@ -32,9 +32,10 @@ import com.zalvitra.slowshop.ui.activity.SelectCityActivity;
 import com.zalvitra.slowshop.ui.activity.SelectVillageActivity;
 import com.zalvitra.slowshop.ui.activity.StoreDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,9 @@ import org.robolectric.util.ReflectionHelpers;
 /** Choosing the village and its stores, as a user does it from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class VillageTest {
+
+	@Rule
+	public final TestRule withoutSavedVillage = withoutSavedVillage();
 
 	/** Job 1: the picker's area shows its villages as markers and rows; a marker's window leads to the store and on to the main screen. */
 	@Test
@@ -205,18 +209,22 @@ public class VillageTest {
 		assertEquals("我们已收到您的信息，将尽快与您联系，谢谢！", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The app keeps its first context (AppInitializer), so saved choices outlive a test: start each without them. */
-	@Before
-	public void forgetSavedVillage() {
-		ServerRule.server();
-		LoginUtils.saveVillage(null);
-		LoginUtils.setCity(null);
-	}
+	/** The app keeps its first context (AppInitializer), so saved choices outlive a test: each starts without them and ends without a position. */
+	static TestRule withoutSavedVillage() {
+		return new ExternalResource() {
+			@Override
+			protected void before() {
+				ServerRule.server();
+				LoginUtils.saveVillage(null);
+				LoginUtils.setCity(null);
+			}
 
-	@After
-	public void forgetLocation() {
-		System.clearProperty("slowshop.location.lat");
-		System.clearProperty("slowshop.location.lng");
+			@Override
+			protected void after() {
+				System.clearProperty("slowshop.location.lat");
+				System.clearProperty("slowshop.location.lng");
+			}
+		};
 	}
 
 	/** Sets the location stand-in's position and grants the location permission. */
