@@ -96,6 +96,7 @@ public class AppUpdater {
 
 				@Override
 				public void onFailure(Throwable error, File file) {
+					downloading = false;
 					progressDialog.dismiss();
 				}
 
