@@ -47,7 +47,13 @@ public abstract class FileDownloadHandler extends ResponseHandler {
 		}
 		long totalSize = urlConnection.getContentLength();
 		InputStream input = urlConnection.getInputStream();
-		OutputStream output = new FileOutputStream(file);
+		OutputStream output;
+		try {
+			output = new FileOutputStream(file);
+		} catch (IOException e) {
+			input.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[1024 * 4];
 			long written = 0;
