@@ -5,8 +5,8 @@
  * directory, which is the project root both under Maven and for the start command).
  *
  * Calls are routed on the last two path segments (group/action), whatever the host or prefix
- * (/slowbuy, /api, /app, /mall). GET query and POST body are merged; the app sends form values
- * unencoded, so the body is parsed leniently. A form POST without the app's signature (appKey) is
+ * (/slowbuy, /api, /app, /mall). GET query and POST body are merged and form-decoded leniently
+ * (an unencoded value is kept as sent). A form POST without the app's signature (appKey) is
  * refused. Answers are {code: 100|101|102, msg, ...}.
  */
 package com.zalvitra.slowshop.server;
@@ -218,8 +218,9 @@ public final class ShopServer {
 		for (Map.Entry<String, String> e : raw.entrySet()) into.put(e.getKey(), decode(e.getValue()));
 	}
 
-	/** Percent-decodes as UTF-8; on a malformed escape or byte sequence returns the text as it was. */
+	/** Form-decodes as UTF-8 ('+' is a space); on a malformed escape or byte sequence returns the text as it was. */
 	static String decode(String s) {
+		s = s.replace('+', ' ');
 		if (s.indexOf('%') < 0) return s;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		for (int i = 0; i < s.length(); ) {

@@ -89,7 +89,7 @@ public class HttpClient {
                 }
                 sb.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                 sb.append("=");
-                sb.append(entry.getValue() == null ? "" : entry.getValue());
+                sb.append(entry.getValue() == null ? "" : URLEncoder.encode(entry.getValue(), "UTF-8"));
             }
             LogUtils.info("请求地址：" + url + "?" + sb.toString());
             return sb.toString().getBytes("UTF-8");
