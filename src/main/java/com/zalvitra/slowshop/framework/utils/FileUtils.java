@@ -43,15 +43,18 @@ public class FileUtils {
 		if (!file.exists()) {
 			return null;
 		}
+		FileInputStream fileIn = null;
 		ObjectInputStream in = null;
 		try {
-			in = new ObjectInputStream(new FileInputStream(file));
+			fileIn = new FileInputStream(file);
+			in = new ObjectInputStream(fileIn);
 			return in.readObject();
 		} catch (IOException | ClassNotFoundException e) {
 			e.printStackTrace();
 			return null;
 		} finally {
 			close(in);
+			close(fileIn);
 		}
 	}
 
