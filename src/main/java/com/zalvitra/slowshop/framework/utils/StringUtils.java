@@ -111,7 +111,7 @@ public class StringUtils {
     }
 
     public static SpannableStringBuilder formatAmount(Context context, double amount) {
-        String offlineAmountPrice = String.valueOf(amount);
+        String offlineAmountPrice = formatPrice(amount);
         String firstWords = "合计:￥";
         SpannableStringBuilder builder = new SpannableStringBuilder(firstWords);
         ForegroundColorSpan sizeSpan = new ForegroundColorSpan(Color.parseColor("#fc5050"));
