@@ -177,8 +177,8 @@ public class AddShippingAddressActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int option3) {
                 // An index with no entry, such as a city whose area list is empty, lands in the
-                // catch. The label is cleared there, but zone and the ids keep their previous
-                // values, because they are assigned only after every lookup succeeds.
+                // catch. The label, zone and the ids are all cleared there, so no earlier pick
+                // survives a failed one.
                 try {
                     String city = cityNames.get(options1);
                     String area = areaNames.get(options1).get(option2);
@@ -195,6 +195,10 @@ public class AddShippingAddressActivity extends BaseActivity {
                     findIds(city, area, village);
                 } catch (Exception e) {
                     tvAddShippingadressZone.setText("");
+                    zone = "";
+                    cityId = 0;
+                    areaId = 0;
+                    villageId = 0;
                     e.printStackTrace();
                 }
             }
@@ -206,16 +210,18 @@ public class AddShippingAddressActivity extends BaseActivity {
      * 根据所选名称获取城市、地区、小区ID
      */
     private void findIds(String city, String area, String village) {
-        // Every city, area and village is scanned with no early exit, so a later name match
-        // overwrites an earlier one. When a name matches nothing, the id keeps its previous value.
+        // Areas are searched only within the matching city, and villages only within the matching
+        // area. When a name matches nothing, the id keeps its previous value.
         for (City cityItem : cities) {
-            if (cityItem.getCityName().equals(city)) {
-                cityId = cityItem.getCityId();
+            if (!cityItem.getCityName().equals(city)) {
+                continue;
             }
+            cityId = cityItem.getCityId();
             for (Area areaItem : cityItem.getAreaList()) {
-                if (areaItem.getAreaName().equals(area)) {
-                    areaId = areaItem.getAreaId();
+                if (!areaItem.getAreaName().equals(area)) {
+                    continue;
                 }
+                areaId = areaItem.getAreaId();
                 for (Village villageItem : areaItem.getVillageList()) {
                     if (villageItem.getVillageName().equals(village)) {
                         villageId = villageItem.getVillageId();
@@ -317,8 +323,8 @@ public class AddShippingAddressActivity extends BaseActivity {
                 showDeleteDialog();
                 break;
             case R.id.htv_titlebar_edit:
-                // Blocks a second save while one is pending. It is set back to true only in
-                // addAddress's callbacks.
+                // Blocks a second save while one is pending. It is set back to true in the
+                // callbacks of addAddress and updateAddress.
                 if (canSubmit) {
                     // 收货人姓名
                     if (StringUtils.isEmpty((CharSequence) getReceiverName())) {
@@ -488,8 +494,8 @@ public class AddShippingAddressActivity extends BaseActivity {
                         villageList.add(options2Items_01);
                     }
                 }
-                areaNames.add(list);
             }
+            areaNames.add(list);
             villageNames.add(villageList);
         }
     }
@@ -637,12 +643,18 @@ public class AddShippingAddressActivity extends BaseActivity {
                                     finish();
                                     break;
                                 case 101:
+                                    canSubmit = true;
                                     if (!StringUtils.isEmpty((CharSequence) response.getString("msg"))) {
                                         ToastUtils.show(activity, response.getString("msg"));
                                     }
                                     break;
+                                case 102:
+                                    canSubmit = true;
+                                    LoginUtils.startLogin(AddShippingAddressActivity.this);
+                                    break;
                             }
                         } catch (JSONException e) {
+                            canSubmit = true;
                             e.printStackTrace();
                             LogUtils.info("异常");
                         }
@@ -650,7 +662,8 @@ public class AddShippingAddressActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable error) {
-
+                        canSubmit = true;
+                        ToastUtils.show(activity, "网络异常，请稍后重试");
                     }
                 });
     }
