@@ -86,6 +86,12 @@ public class BindPhoneActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
     @OnClick({ R.id.getCode,R.id.jump, R.id.bind })
     public void onClick(View view) {
         switch (view.getId()) {
