@@ -145,7 +145,7 @@ public class CompleteDataActivity extends BaseActivity {
 
                   @Override
                   public void onError(Throwable error) {
-
+                      ToastUtils.show(activity, "网络异常，请稍后重试");
                   }
               });
     }
