@@ -99,6 +99,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     CustomDialog dialog = null;
     int payType = 2;//选择支付方式（1支付宝，2微信）
     boolean orderSubmitted = false;//true表示已经提交过订单，false表示未提交，重新下单。
+    boolean submitting = false;//true表示订单正在提交中，等待服务器返回
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -215,7 +216,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             case R.id.confirmSubmit:
                 if (orderSubmitted) {//提交过订单就跳转到订单列表
                     openOrderList();
-                } else {
+                } else if (!submitting) {
                     if (morrowAmount > 0) {//有次日达商品
                         if (!morrowSelfPickup) {//送货上门
                             if (morrowAddress != null
@@ -354,9 +355,11 @@ public class ConfirmOrderActivity extends BaseActivity {
         params.put("token", HSApplication.token);
         params.put("orderStr", "{\"orderList\":" + GsonUtils.toJson(orderList) + "}");
         //提交订单
+        submitting = true;
         httpClient.request("https://www.shop-api.example:443/slowbuy/orders/submitOrders_new", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
+                submitting = false;
                 try {
                     switch (response.getInt("code")) {
                         case 100://成功
@@ -387,7 +390,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable error) {
-
+                submitting = false;
+                ToastUtils.show(activity, "提交订单失败，请检查网络后重试");
             }
         });
     }
