@@ -253,9 +253,13 @@ public class ConfirmOrderActivity_1 extends BaseActivity implements View.OnClick
 
     /**
      * Location ids and the phone number come from HSApplication, and the recipient comes from
-     * carInfo's shipping info. The shipping info is dereferenced without a null check.
+     * carInfo's shipping info. Without shipping info, the user is asked to choose an address.
      */
     private void submitOrder() {
+        if (carInfo.getShippingInfo() == null) {
+            ToastUtils.show(context, "请选择收货地址");
+            return;
+        }
         ConfirmOrder confirmOrder = new ConfirmOrder();
         confirmOrder.setCityId(String.valueOf(HSApplication.location.getCityId()));
         confirmOrder.setAreaId(String.valueOf(HSApplication.location.getAreaId()));
@@ -314,6 +318,7 @@ public class ConfirmOrderActivity_1 extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Throwable e) {
+                ToastUtils.show(context, "提交订单失败，请重试");
             }
         });
     }
