@@ -133,7 +133,7 @@ public class CooperationActivity extends BaseActivity implements EasyPermissions
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show(CooperationActivity.this, "提交失败，请稍后重试");
             }
         });
     }
@@ -164,7 +164,16 @@ public class CooperationActivity extends BaseActivity implements EasyPermissions
      * EasyPermissions to link the grant to this method.
      */
     @AfterPermissionGranted(123)
+    private void callPendingPhone() {
+        if (pendingPhone != null) {
+            callPhone(pendingPhone);
+        }
+    }
+
+    private String pendingPhone;
+
     public void callPhone(String phone) {
+        pendingPhone = phone;
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
             showCallDialog(phone);
         } else {
