@@ -119,6 +119,7 @@ public class CouponActivity extends BaseActivity {
                             break;
                     }
                 } catch (JSONException e) {
+                    stateView.showError();
                     e.printStackTrace();
                     LogUtils.info("异常");
                 }
