@@ -357,7 +357,9 @@ public class GoodsDetailActivity extends BaseActivity implements CartBottomView.
         params.put("storeId", String.valueOf(goodsDetail.getStoreId()));
         params.put("shopType", String.valueOf(goodsDetail.getShopType()));
         params.put("type", "1");
-        params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
+        if (HSApplication.village != null) {
+            params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
+        }
         httpClient.request("https://www.shop.example:443/slowbuy/car/addCar", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject json) {
@@ -401,7 +403,9 @@ public class GoodsDetailActivity extends BaseActivity implements CartBottomView.
         HashMap<String, String> params = new HashMap<>();
         params.put("token", HSApplication.token);
         params.put("isDefault", "1");
-        params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
+        if (HSApplication.village != null) {
+            params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
+        }
         httpClient.request("https://www.shop.example:443/slowbuy/car/getUserCar", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject json) {
