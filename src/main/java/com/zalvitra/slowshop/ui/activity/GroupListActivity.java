@@ -63,8 +63,7 @@ public class GroupListActivity extends BaseActivity implements IntDoubleCallback
 	int scrollBaseline = 0;
 	int lastFirstVisibleItem = 0;
 	/**
-	 * The static instance is set after setup, so it still points to this activity after it
-	 * finishes.
+	 * The static instance is set after setup and cleared again when this activity is destroyed.
 	 */
 	public static GroupListActivity instance;
 
@@ -203,11 +202,13 @@ public class GroupListActivity extends BaseActivity implements IntDoubleCallback
 					} catch (Exception e) {
 						e.printStackTrace();
 						updateBadge(0);
+						statusView.showError();
 					}
 				}
 
 				@Override public void onError(Throwable error) {
 					updateBadge(0);
+					statusView.showError();
 				}
 			});
 		}
@@ -265,6 +266,9 @@ public class GroupListActivity extends BaseActivity implements IntDoubleCallback
 	protected void onDestroy() {
 		if (cartReceiver != null) {
 			unregisterReceiver(cartReceiver);
+		}
+		if (instance == this) {
+			instance = null;
 		}
 		super.onDestroy();
 	}
