@@ -130,7 +130,9 @@ public class LocationCellActivity extends BaseActivity {
                 } else {
                     ivSearchDelete.setVisibility(View.GONE);
                     keyword = "";
-                    loadVillages(city.getCityId(), area.getAreaId());
+                    if (area != null) {
+                        loadVillages(city.getCityId(), area.getAreaId());
+                    }
                 }
             }
 
@@ -193,7 +195,9 @@ public class LocationCellActivity extends BaseActivity {
                 etSearch.setText("");
                 keyword = "";
                 ivSearchDelete.setVisibility(View.GONE);
-                loadVillages(city.getCityId(), area.getAreaId());
+                if (area != null) {
+                    loadVillages(city.getCityId(), area.getAreaId());
+                }
                 break;
             case R.id.btn_search:
                 keyword = etSearch.getText().toString().trim();
@@ -264,11 +268,12 @@ public class LocationCellActivity extends BaseActivity {
                     switch (response.getInt("code")) {
                         case 100:
                             List<Village> villageList = GsonUtils.fromJsonList(response.getString("villageList"), Village.class);
-                            LogUtils.debug("villageList=" + villageList.size());
+                            LogUtils.debug("villageList=" + (villageList == null ? 0 : villageList.size()));
                             if(villageList != null && villageList.size() > 0) {
                                 villageStatusView.showContent();
-                                // The comparator returns 1 whenever the first word is "#" or the
-                                // other's is "@"; otherwise the first words are compared as plain
+                                // Equal first words give 0. The comparator returns 1 whenever the
+                                // first word is "#" or the other's is "@", and -1 in the mirrored
+                                // case; otherwise the first words are compared as plain
                                 // strings. For example, "#" against "A" gives 1, so "#" sorts
                                 // after "A".
                                 Collections.sort(villageList, new Comparator() {
@@ -278,8 +283,12 @@ public class LocationCellActivity extends BaseActivity {
                                     }
 
                                     public int compareByFirstWord(Village user1, Village user2) {
-                                        if (user1.getFirstWord().equals("#") || user2.getFirstWord().equals("@")) {
+                                        if (user1.getFirstWord().equals(user2.getFirstWord())) {
+                                            return 0;
+                                        } else if (user1.getFirstWord().equals("#") || user2.getFirstWord().equals("@")) {
                                             return 1;
+                                        } else if (user2.getFirstWord().equals("#") || user1.getFirstWord().equals("@")) {
+                                            return -1;
                                         } else {
                                             return user1.getFirstWord().compareTo(user2.getFirstWord());
                                         }
@@ -307,6 +316,7 @@ public class LocationCellActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
+                contentStatusView.showErrorView();
             }
         });
     }
