@@ -117,6 +117,9 @@ public class LocationResultActivity extends BaseActivity implements EasyPermissi
                 // through the title bar instead.
                 switch (state) {
                     case 1:
+                        if (village == null) {
+                            break;
+                        }
                         LoginUtils.saveVillage(village);
                         IntentUtils.startActivity(activity, AppMainActivity.class, true);
                         break;
