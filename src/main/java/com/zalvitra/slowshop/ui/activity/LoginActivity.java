@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity {
                 try {
                     switch (jsonObject.getInt("code")) {
                         case 100://成功
-                            if (currentTab == 0) {
+                            if (type == 1) {
                                 // 账号登录式记住密码
                                 User user = new User();
                                 user.setUserName(url);
@@ -449,6 +449,9 @@ public class LoginActivity extends BaseActivity {
         } else {
             showProgress("正在跳转微信.....");
             /*注册广播接收器*/
+            if (weixinReceiver != null) {
+                unregisterReceiver(weixinReceiver);
+            }
             weixinReceiver = new WeixinLoginReceiver();
             IntentFilter statusFilter = new IntentFilter();
             statusFilter.addAction("intent.weixin_login");
@@ -557,7 +560,9 @@ public class LoginActivity extends BaseActivity {
                             UserInfo userInfo = (UserInfo) GsonUtils.fromJson(jsonObject.getString("userInfo"), UserInfo.class);
                             userInfo.setLoginType(3);
                             LoginUtils.saveUserInfo(userInfo);
-                            AppMainActivity.instance.updateBadge(userInfo.getTotalBuyCount());
+                            if (AppMainActivity.instance != null) {
+                                AppMainActivity.instance.updateBadge(userInfo.getTotalBuyCount());
+                            }
                             //是否绑定手机号码
                             if (StringUtils.isEmpty(userInfo.getPhone())) {
                                 IntentUtils.startActivity(activity, BindPhoneActivity.class, true);
@@ -641,6 +646,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countdownHandler.removeCallbacks(countdownRunnable);
         dismissProgress();
         if (weixinReceiver != null) {
             unregisterReceiver(weixinReceiver);
