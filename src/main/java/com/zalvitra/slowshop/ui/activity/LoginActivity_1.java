@@ -233,6 +233,9 @@ public class LoginActivity_1 extends BaseActivity {
         } else {
             showProgress("正在跳转微信.....");
             //注册广播接收器
+            if (weixinReceiver != null) {
+                unregisterReceiver(weixinReceiver);
+            }
             weixinReceiver = new WeixinLoginReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("intent.weixin_login");
@@ -282,6 +285,8 @@ public class LoginActivity_1 extends BaseActivity {
 
         if (!tencent.isSessionValid()) {
             tencent.login(LoginActivity_1.this, "all", qqListener);
+        } else {
+            dismissProgress();
         }
     }
 
@@ -446,6 +451,7 @@ public class LoginActivity_1 extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         dismissProgress();
+        countdownHandler.removeCallbacks(countdownTask);
 
         //解注册广播接收器
         if (weixinReceiver != null) {
