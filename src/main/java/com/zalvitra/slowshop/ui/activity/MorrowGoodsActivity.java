@@ -160,6 +160,9 @@ public class MorrowGoodsActivity extends BaseActivity implements MorrowGoodsList
         super.onDestroy();
         // Saves the view mode so the next onCreate restores it.
         SettingPreferences.getInstance().setShowGrid(gridMode);
+        if (instance == this) {
+            instance = null;
+        }
         if (cartReceiver != null) {
             unregisterReceiver(cartReceiver);
         }
@@ -345,12 +348,19 @@ public class MorrowGoodsActivity extends BaseActivity implements MorrowGoodsList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pageIndex == 1)
+                        statusLayout.showError();
                 }
             }
 
             @Override
             public void onError(Throwable error) {
-                statusLayout.showError();
+                if (pageIndex == 1) {
+                    statusLayout.showError();
+                } else {
+                    pageIndex--;
+                    adapter.hideLoadingFooter();
+                }
             }
         });
     }
