@@ -77,6 +77,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
     int orderType;
     int pageIndex = 1, totalPages = 1;
+    boolean loading = false;
     CustomDialog dialog = null;
     boolean allChecked = false;
     int clickedPosition = 0;
@@ -146,8 +147,10 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
                     // instead.
                     if((lastVisiblePos+1)==adapter.getItemCount()){
                         if(pageIndex<totalPages){
-                            pageIndex++;
-                            loadOrders();
+                            if (!loading) {
+                                pageIndex++;
+                                loadOrders();
+                            }
                         }else{
                             adapter.hideFooter();
                             ToastUtils.show(activity, "没有更多商品");
@@ -395,6 +398,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
     }
 
     private void loadOrders() {
+        loading = true;
         HashMap params = new HashMap<String,String>();
         params.put("token", HSApplication.token);
         params.put("pageIndex", String.valueOf(pageIndex));
@@ -406,6 +410,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
         httpClient.request("https://api.shop.example:443/slowbuy/orders/getOrderList", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
+                loading = false;
                 // Which spinner to stop depends on whether this was a first-page load or a
                 // following page.
                 if (pageIndex==1) {
@@ -425,6 +430,8 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
                             // already shown stay when a later page fails.
                             if(pageIndex==1) {
                                 stateLayout.showError();
+                            } else {
+                                pageIndex--;
                             }
                             if (!StringUtils.isEmpty((CharSequence) response.getString("msg"))) {
                                 ToastUtils.show(activity, response.getString("msg"));
@@ -440,6 +447,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
             }
             @Override
             public void onError(Throwable e) {
+                loading = false;
                 // Unlike the 101 case, a transport error shows the error view for any page.
                 stateLayout.showError();
                 if (pageIndex==1) {
@@ -602,6 +610,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
             }
             @Override
             public void onError(Throwable e) {
+                ToastUtils.show(activity, "操作失败");
             }
         });
     }
@@ -650,14 +659,23 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
     //--------------------------------------------------------------------------------------------
     // 电话呼叫
     //--------------------------------------------------------------------------------------------
+    private Order pendingCallOrder;
+
     @AfterPermissionGranted(123)
+    private void callPendingMerchant() {
+        if (pendingCallOrder != null) {
+            callMerchant(pendingCallOrder);
+        }
+    }
+
     public void callMerchant(final Order order) {
         // The dialog is shown only when the permission is already held. Otherwise the rationale
-        // prompt is shown with request code 123, matching the annotation.
+        // prompt is shown with request code 123, matching the annotation on callPendingMerchant.
         String[] perms = {android.Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             showActionDialog(3, order);
         } else {
+            pendingCallOrder = order;
             EasyPermissions.requestPermissions(this,
                     getString(R.string.permission_call_rationale),
                     R.string.button_allow,
