@@ -406,7 +406,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
 			@Override
 			public void onError(Throwable error) {
-
+				ToastUtils.show(activity, "操作失败");
 			}
 		});
 	}
@@ -481,6 +481,10 @@ public class OrderDetailActivity extends BaseActivity implements
 	 * The value 123 must match the request code passed to requestPermissions below.
 	 */
 	@AfterPermissionGranted(123)
+	private void callPhoneAfterGrant() {
+		callPhone(order);
+	}
+
 	public void callPhone(Order order) {
 		if (EasyPermissions.hasPermissions(this, android.Manifest.permission.CALL_PHONE)) {
 			showConfirmDialog(3, order);
