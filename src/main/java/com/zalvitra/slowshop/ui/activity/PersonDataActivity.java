@@ -446,6 +446,9 @@ public class PersonDataActivity extends BaseActivity implements EasyPermissions.
         if (albumDialog != null && albumDialog.isShowing()) {
             albumDialog.dismiss();
         }
+        if (modifyDialog != null && modifyDialog.isShowing()) {
+            modifyDialog.dismiss();
+        }
         if (current != null) {
             current = null;
         }
@@ -525,7 +528,7 @@ public class PersonDataActivity extends BaseActivity implements EasyPermissions.
         // The image file is read and sent as a Base64 string inside a JSON body, not as a
         // multipart upload.
         fileBean.setFileContent(BitmapUtils.encodeToBase64(localImagePath));
-        fileBean.setFileName("slowshop_" + System.currentTimeMillis() + new Random(10) + ".jpg");
+        fileBean.setFileName("slowshop_" + System.currentTimeMillis() + new Random().nextInt(10) + ".jpg");
         Gson gson = new Gson();
         String fileJson = gson.toJson(fileBean);
         httpClient.uploadFile(fileJson, new JsonResponseHandler() {
