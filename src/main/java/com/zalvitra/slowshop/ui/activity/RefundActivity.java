@@ -208,6 +208,7 @@ public class RefundActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable arg0) {
+                loadingView.showContent();
                 ToastUtils.show(activity, "您的网络好像不太给力，请稍后再试");
             }
 
