@@ -271,6 +271,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable error) {
+                ToastUtils.show(activity, "注册失败，请稍后重试");
             }
         });
     }
