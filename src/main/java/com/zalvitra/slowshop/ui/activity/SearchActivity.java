@@ -364,7 +364,7 @@ public class SearchActivity extends BaseActivity {
      * Requests only the first page of 10 matching goods for the suggestion list. A searchType
      * other than 0 or 1 sends no storeId.
      */
-    private void searchGoods(String key) {
+    private void searchGoods(final String key) {
         HashMap<String, String> maps = new HashMap<>();
         maps.put("keyName", key);
         switch (searchType) {
@@ -382,6 +382,9 @@ public class SearchActivity extends BaseActivity {
         httpClient.request(url, maps, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonObject) {
+                if (!key.equals(searchEditKeyword.getText().toString())) {
+                    return;
+                }
                 try {
                     int code = jsonObject.getInt("code");
                     switch (code) {
