@@ -129,6 +129,9 @@ public class SearchActivity_V1 extends BaseActivity {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_NULL && event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
                     keyword = etSearch.getText().toString().trim();
 
@@ -241,6 +244,14 @@ public class SearchActivity_V1 extends BaseActivity {
             tabViews[i].setSelected(false);
         }
         tabViews[index].setSelected(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
