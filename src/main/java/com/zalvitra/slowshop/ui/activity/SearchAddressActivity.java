@@ -52,6 +52,8 @@ public class SearchAddressActivity extends BaseActivity {
 
     private AddressAdapter adapter;
 
+    private int searchSeq;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,6 +88,7 @@ public class SearchAddressActivity extends BaseActivity {
                 // trimmed text, so "  park " is sent as "park".
                 if (StringUtils.isEmpty((CharSequence) editable.toString().trim())) {
                     // 输入为空,清空列表
+                    searchSeq++;
                     adapter.setItems(null);
                 } else {
                     loadVillages(editable.toString().trim());
@@ -120,12 +123,16 @@ public class SearchAddressActivity extends BaseActivity {
      * JSON error show emptyView. Any other code, and onError, leave both views as they were.
      */
     private void loadVillages(String keyword) {
+        final int seq = ++searchSeq;
         Map<String, String> params = new HashMap<>();
         params.put("cityId", String.valueOf(city.getCityId()));
         params.put("kekyName", keyword);
         httpClient.request("https://api.example:443/slowbuy/village/getAllVillage", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject json) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 try {
                     int code = json.getInt("code");
                     switch (code) {
