@@ -107,7 +107,10 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
     }
 
     private void startLocation() {
-        // Each call creates a new client and overwrites the field.
+        // Each call stops any previous client before creating a new one in the field.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(this);
         locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
@@ -225,8 +228,12 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
                 if(latitude==0.0||longitude==0.0){
                     requestLocation();
                     ToastUtils.show(activity, "正在定位，请重试...");
-                }else {
+                }else if(selectedVillage==null){
                     // selectedVillage is still null if no non-empty village list has arrived.
+                    progressBar.setVisibility(View.GONE);
+                    locationIcon.setVisibility(View.VISIBLE);
+                    showLocationError(5);
+                }else {
                     LoginUtils.saveVillage(selectedVillage);
                     IntentUtils.startActivity(activity, AppMainActivity.class, true);
                 }
@@ -351,6 +358,8 @@ public class SelectAddressActivity extends BaseActivity implements EasyPermissio
                 locationIcon.setVisibility(View.VISIBLE);
                 showLocationError(2);
             }else{
+                progressBar.setVisibility(View.GONE);
+                locationIcon.setVisibility(View.VISIBLE);
                 // only the first fix is used to load nearby villages
                 if(firstLocation){
                     firstLocation = false;
