@@ -105,6 +105,7 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
     private int selectedAreaIndex = 0;
     BitmapDescriptor locMarkerIcon = BitmapDescriptorFactory.fromResource(R.mipmap.ic_loc_map);
     List<Marker> markers = new ArrayList<Marker>();
+    private List<Village> markerVillages;
     private Bundle extras = new Bundle();
 
     @Override
@@ -556,12 +557,15 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onError(Throwable error) {
-
+                progressBar.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -587,12 +591,15 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onError(Throwable error) {
-
+                progressBar.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -604,6 +611,7 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
      */
     private void addMarkers(final List<Village> villages) {
         clearMarkers();
+        markerVillages = villages;
         if (villages != null && villages.size() != 0) {
             for (int i = 0; i < villages.size(); i++) {
                 LatLng latLng = new LatLng(villages.get(i).getLatitude(), villages.get(i).getLongitude());
@@ -660,11 +668,17 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
         LatLng latLng = marker.getPosition();
         InfoWindow infoWindow = new InfoWindow(inflate, latLng, -37);
         baiduMap.showInfoWindow(infoWindow);
-        // This replaces the lookup listener set in addMarkers. With a window open, marker taps are
-        // consumed without opening another window until addMarkers runs again.
+        // This replaces the lookup listener set in addMarkers with one doing the same lookup, so
+        // with a window open, tapping another marker still opens that marker's window.
         baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(final Marker marker) {
+                for (int i = 0; i < markers.size(); i++) {
+                    if (marker == markers.get(i)) {
+                        showVillageInfoWindow(marker, markerVillages.get(i));
+                        break;
+                    }
+                }
                 return true;
             }
         });
