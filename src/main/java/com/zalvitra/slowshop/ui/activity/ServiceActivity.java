@@ -177,8 +177,8 @@ public class ServiceActivity extends BaseActivity implements ServiceDialog.KeyWo
             public void onJsonResponse(JSONObject response) {
                 try {
                     int code = response.getInt("code");
-                    // The screen closes only on code 100. Other codes and errors keep the typed
-                    // text and show no message.
+                    // The screen closes only on code 100. Other codes keep the typed text and show
+                    // no message; errors keep the typed text and show a toast.
                     if (code == 100) {
                         ToastUtils.show(ServiceActivity.this, "我们已收到您的意见，将尽快与您联系，谢谢！");
                         ServiceActivity.this.finish();
@@ -190,6 +190,7 @@ public class ServiceActivity extends BaseActivity implements ServiceDialog.KeyWo
 
             @Override
             public void onError(Throwable throwable) {
+                ToastUtils.show(ServiceActivity.this, "提交失败，请稍后重试");
             }
         });
     }
