@@ -78,6 +78,9 @@ public class ShareWeixinActivity extends BaseActivity {
 
     private void shareToWeixin(boolean isCircle) {
         try {
+            if (shareReceiver != null) {
+                unregisterReceiver(shareReceiver);
+            }
             shareReceiver = new ShareReceiver();
             IntentFilter shareFilter = new IntentFilter();
             shareFilter.addAction("intent.share");
@@ -104,6 +107,7 @@ public class ShareWeixinActivity extends BaseActivity {
         } catch (Exception e) {
             LogUtils.info("分享---异常");
             e.printStackTrace();
+            ToastUtils.show(ShareWeixinActivity.this, "分享失败");
         }
     }
 
