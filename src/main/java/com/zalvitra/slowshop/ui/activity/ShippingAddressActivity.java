@@ -140,12 +140,19 @@ public class ShippingAddressActivity extends BaseActivity {
 	}
 
 	private  void finishWithSelection() {
-		if (addresses != null && addresses.size() > 0) {
-			if (selectedAddress == null) {
-				selectedAddress = addresses.get(0);
+		if (selectedAddress == null && addresses != null) {
+			for (ShippingAddress address : addresses) {
+				if (addressType > 0 || (address.getCityId() == HSApplication.village.getCityId()
+						&& address.getAreaId() == HSApplication.village.getAreaId()
+						&& address.getVillageId() == HSApplication.village.getVillageId())) {
+					selectedAddress = address;
+					break;
+				}
 			}
+		}
+		if (selectedAddress != null) {
 			Intent data = new Intent();
-			// 默认为第一条
+			// 默认为第一条可配送的地址
 			data.putExtra("address", selectedAddress);
 			data.putExtra("shopType", shopType);
 			setResult(RESULT_OK, data);
@@ -206,6 +213,7 @@ public class ShippingAddressActivity extends BaseActivity {
 
 					e.printStackTrace();
 					LogUtils.info("异常");
+					updateStateView(1);
 				}
 			}
 
