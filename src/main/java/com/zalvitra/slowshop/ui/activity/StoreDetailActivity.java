@@ -123,11 +123,16 @@ public class StoreDetailActivity extends BaseActivity implements EasyPermissions
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.show(StoreDetailActivity.this, "加载店铺信息失败");
             }
         });
     }
 
     @AfterPermissionGranted(123)
+    private void callPhoneAfterGranted() {
+        callPhone((String) contact.getTag());
+    }
+
     public void callPhone(final String phone) {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
             showCallDialog(phone);
