@@ -289,6 +289,7 @@ public class TagGoodsActivity extends BaseActivity implements IntDoubleCallback 
 
                 @Override
                 public void onError(Throwable arg0) {
+                    statusView.showError();
                     updateCartBottom(false, 0, 0);
                 }
             });
