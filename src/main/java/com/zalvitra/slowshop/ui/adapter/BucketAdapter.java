@@ -53,7 +53,7 @@ public class BucketAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return buckets.get(position);
+        return position == 0 ? null : buckets.get(position - 1);
     }
 
     @Override
