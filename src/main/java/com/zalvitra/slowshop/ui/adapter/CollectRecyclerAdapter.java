@@ -135,6 +135,8 @@ public class CollectRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                 viewHolder.htvCollectgoodsNone.setVisibility(View.VISIBLE);
             } else if (goods.getStatus() == 3) {
                 viewHolder.htvCollectgoodsNone.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.htvCollectgoodsNone.setVisibility(View.GONE);
             }
             viewHolder.htvCollectgoodsName.setText(goods.getGoodsName());
 
