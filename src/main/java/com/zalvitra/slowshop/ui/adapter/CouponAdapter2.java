@@ -45,14 +45,16 @@ public class CouponAdapter2 extends SimpleListAdapter<Coupon> {
 		holder.manView.setText("订单满"+coupon.getManAmount() + "元使用（不含配送费）");
 		holder.timeView.setText("使用期限"+DateUtils.formatDate(coupon.getStartDate()) + "-" +
 				DateUtils.formatDate(coupon.getEndDate()));
-		// Only shop types 1 and 2 set the tag. Any other type leaves whatever text a recycled view
-		// already had.
+		// Only shop types 1 and 2 set the tag. Any other type clears it.
 		switch (coupon.getShopType()) {
 			case 1:
 				holder.tagView.setText("仅次日达 乐选商超使用");
 				break;
 			case 2:
 				holder.tagView.setText("仅闪电送 乐选商超使用");
+				break;
+			default:
+				holder.tagView.setText("");
 				break;
 		}
 		// coupon is captured per bind. clickListener must be non-null by the time the button is
