@@ -154,6 +154,9 @@ public class GroupAdapter extends SimpleListAdapter<Goods> {
                                                     IntentUtils.startActivityForResult((Activity) context, LoginActivity.class, 1);//跳转登陆
                                                     buyLocked=true;
                                                     break;
+                                                default:
+                                                    buyLocked=true;
+                                                    break;
                                             }
                                         } catch (Exception e) {
                                             // Any parse failure still releases the lock, so later
