@@ -275,6 +275,7 @@ public class HomeNewGoodsAdapter extends SimpleListAdapter<Goods>
 													break;
 
 												default:
+													addCartIdle = true;
 													break;
 											}
 										}
