@@ -195,6 +195,7 @@ public class HomeSpecialAdapter extends SimpleListAdapter<Goods>
 													break;
 
 												default:
+													addCartIdle = true;
 													break;
 											}
 										}
