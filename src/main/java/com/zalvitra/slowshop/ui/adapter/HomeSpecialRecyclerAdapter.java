@@ -211,9 +211,8 @@ public class HomeSpecialRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                             @Override
                             public void onJsonResponse(JSONObject object) {
                                 try {
-                                    // Codes 100, 101 and 102, the catch and onError all set the
-                                    // flag back to true. Any other code leaves it false, and no
-                                    // later add is sent while the class stays loaded.
+                                    // Every code, the catch and onError all set the flag back
+                                    // to true.
                                     switch (object.getInt("code")) {
                                         case 100:
                                             // On success the local stock drops by one and the list
@@ -234,6 +233,9 @@ public class HomeSpecialRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                                             break;
                                         case 102:
                                             IntentUtils.startActivity((Activity) context, LoginActivity.class, false);
+                                            addCarEnabled = true;
+                                            break;
+                                        default:
                                             addCarEnabled = true;
                                             break;
                                     }
