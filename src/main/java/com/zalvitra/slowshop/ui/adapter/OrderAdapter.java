@@ -149,6 +149,7 @@ public class OrderAdapter extends SimpleListAdapter<Order> {
 
         // Status codes: 1 unpaid, 2 awaiting shipment, 3 shipped, 4 refund (refund status 1 in
         // progress, 2 done, 3 failed), 5 closed, 6 completed.
+        holder.shopTips.setVisibility(View.GONE);
         switch (order.getStatus()) {
             case 1: //待付款
                 holder.tvOrderState.setText("等待买家付款");
@@ -237,9 +238,9 @@ public class OrderAdapter extends SimpleListAdapter<Order> {
             }
         });
 
-        // The handler is cleared explicitly for shops that are not open, since a recycled row may
-        // still hold one from an open shop's order.
-        if (order.getShopStatus() != 0) {//店铺状态
+        // The handler is cleared explicitly for unpaid orders of shops that are not open, since a
+        // recycled row may still hold one from an open shop's order.
+        if (order.getShopStatus() != 0 && order.getStatus() == 1) {//店铺状态
             holder.tvOrderPay.setOnClickListener(null);
         } else {
             holder.tvOrderPay.setOnClickListener(new View.OnClickListener() {
