@@ -184,6 +184,7 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter<Order>{
             // The divider shows by default. It is hidden only for status 1 when shopMode is not
             // -1.
             holder.shopDivider.setVisibility(View.VISIBLE);
+            holder.shopCheck.setVisibility(View.GONE);
             switch (order.getStatus()) {
                 case 1:
                     holder.pay.setVisibility(View.VISIBLE);
