@@ -42,9 +42,9 @@ public class OrderRecyclerAdapter extends BaseRecyclerViewAdapter<Order> {
 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root layout_* attributes of item_order are dropped and
-        // RecyclerView gives the row default layout params.
-        View view = inflater.inflate(R.layout.item_order, null);
+        // Inflated against the parent without attaching, so the root layout_* attributes of
+        // item_order are kept.
+        View view = inflater.inflate(R.layout.item_order, parent, false);
         return new ViewHolder(view);
     }
 
@@ -135,6 +135,7 @@ public class OrderRecyclerAdapter extends BaseRecyclerViewAdapter<Order> {
         // Status codes, as shown in the text: 1 awaiting payment, 2 awaiting shipment, 3 shipped,
         // 4 refund (refined by refundStatus 1/2/3), 5 closed, 6 succeeded. The pay button is
         // visible only for 1, and for 3 at a store.
+        viewHolder.shopTips.setVisibility(View.GONE);
         switch (order.getStatus()) {
             case 1:
                 viewHolder.tvOrderState.setText("等待买家付款");
@@ -223,7 +224,7 @@ public class OrderRecyclerAdapter extends BaseRecyclerViewAdapter<Order> {
 
         // Holders are recycled, so the listener is cleared explicitly. Otherwise a previous
         // order's handler would stay on the gray button.
-        if(order.getShopStatus() != 0) {
+        if(order.getStatus() == 1 && order.getShopStatus() != 0) {
             viewHolder.tvOrderPay.setOnClickListener(null);
         } else {
             viewHolder.tvOrderPay.setOnClickListener(new View.OnClickListener() {
