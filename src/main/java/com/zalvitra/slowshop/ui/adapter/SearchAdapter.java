@@ -186,6 +186,9 @@ public class SearchAdapter extends SimpleListAdapter<Goods> {
                                                 AppMainActivity.instance.updateBadge(totalBuyCount);
                                                 SearchResultActivity.instance.updateCart(true, totalPrice, totalBuyCount);
                                                 break;
+                                            default:
+                                                addingToCart = true;
+                                                break;
                                         }
                                     }catch (Exception e){
                                         addingToCart = true;
