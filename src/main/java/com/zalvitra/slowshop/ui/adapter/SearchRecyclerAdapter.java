@@ -184,6 +184,9 @@ public class SearchRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                                                 IntentUtils.startActivityForResult((Activity) context, LoginActivity.class, 1);
                                                 addingToCart = true;
                                                 break;
+                                            default:
+                                                addingToCart = true;
+                                                break;
                                         }
                                     } catch (Exception e) {
                                         // A missing or mistyped key in the response lands here and
