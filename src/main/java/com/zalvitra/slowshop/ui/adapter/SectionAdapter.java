@@ -100,13 +100,13 @@ public abstract class SectionAdapter extends BaseAdapter implements HaveHeaderLi
     }
 
     /**
-     * Header types are offset by getSectionViewTypeCount. Types stay distinct and below
-     * getViewTypeCount only when the row and header type counts are equal.
+     * Header types are offset by getRowViewTypeCount, so types stay distinct and below
+     * getViewTypeCount.
      */
     @Override
     public final int getItemViewType(int position) {
         return isSectionHeader(position) ?
-                getSectionViewTypeCount() + getSectionViewType(getSectionIndex(position)) :
+                getRowViewTypeCount() + getSectionViewType(getSectionIndex(position)) :
                 getRowViewType(getSectionIndex(position), getRowInSection(position));
     }
 
