@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -19,6 +22,8 @@ import com.zalvitra.slowshop.framework.widget.HandyTextView;
  * A help list where tapping a title shows or hides that entry's content.
  */
 public class ServiceHelpAdapter extends BaseRecyclerViewAdapter<Help> {
+
+    private final Set<Help> expandedItems = new HashSet<>();
 
     public ServiceHelpAdapter(Context context) {
         super(context);
@@ -35,19 +40,22 @@ public class ServiceHelpAdapter extends BaseRecyclerViewAdapter<Help> {
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        Help help = items.get(position);
+        final Help help = items.get(position);
         viewHolder.htvName.setText(help.getTitle());
         // Content is parsed as HTML, so markup in Help content is rendered rather than shown as
         // text.
         viewHolder.htvContent.setText(Html.fromHtml(help.getContent()));
+        viewHolder.htvContent.setVisibility(expandedItems.contains(help) ? View.VISIBLE : View.GONE);
         viewHolder.llName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Expanded state is kept only on the content view, not on the Help item.
+                // Expanded state is kept per Help item, so it survives row recycling.
                 if (viewHolder.htvContent.getVisibility() == View.VISIBLE){
                     viewHolder.htvContent.setVisibility(View.GONE);
+                    expandedItems.remove(help);
                 }else {
                     viewHolder.htvContent.setVisibility(View.VISIBLE);
+                    expandedItems.add(help);
                 }
             }
         });
