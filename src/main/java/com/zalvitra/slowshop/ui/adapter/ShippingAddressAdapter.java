@@ -44,6 +44,8 @@ public class ShippingAddressAdapter extends SimpleListAdapter<ShippingAddress> {
      * shows on one row only.
      */
     private boolean showHint = true;
+    /** Position of the row that took the hint, or -1 if none has yet. */
+    private int hintIndex = -1;
 
 
     public ShippingAddressAdapter(Context context, int mode, OnAddressClickListener clickListener) {
@@ -58,6 +60,7 @@ public class ShippingAddressAdapter extends SimpleListAdapter<ShippingAddress> {
      */
     public void setAddressList(List<ShippingAddress> list, boolean showHints) {
         this.showHint = showHints;
+        this.hintIndex = -1;
         this.items = list;
         notifyDataSetChanged();
     }
@@ -90,12 +93,12 @@ public class ShippingAddressAdapter extends SimpleListAdapter<ShippingAddress> {
                 viewHolder.tvCheckAddressDefault.setTextColor(context.getResources().getColor(R.color.textcolor_black_2));
                 viewHolder.tvAddressEdit.setTextColor(context.getResources().getColor(R.color.textcolor_black_2));
             } else {
-                // Only the first out-of-area row bound since setAddressList gets the hint. The
-                // flag is not restored on rebinding, so a row bound again after scrolling shows no
-                // hint.
-                if (showHint) {
+                // Only the first out-of-area row bound since setAddressList gets the hint. Its
+                // position is kept, so the same row shows the hint again when bound after scrolling.
+                if (showHint || index == hintIndex) {
                     viewHolder.llHint.setVisibility(View.VISIBLE);
                     showHint = false;
+                    hintIndex = index;
                 } else {
                     viewHolder.llHint.setVisibility(View.GONE);
                 }
