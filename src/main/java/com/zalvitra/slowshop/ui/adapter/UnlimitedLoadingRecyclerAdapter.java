@@ -205,6 +205,9 @@ public class UnlimitedLoadingRecyclerAdapter extends BaseRecyclerViewAdapter<Goo
                                                     IntentUtils.startActivityForResult((Activity) context, LoginActivity.class, 1);
                                                     buyEnabled = true;
                                                     break;
+                                                default:
+                                                    buyEnabled = true;
+                                                    break;
                                             }
                                         } catch (Exception e) {
                                             buyEnabled = true;
