@@ -220,6 +220,7 @@ public class AddAndSubDialog extends Dialog {
 
             @Override
             public void onError(Throwable errorMsg) {
+                ToastUtils.show((Activity)context,"网络异常，请稍后重试");
                 dismiss();
             }
         });
