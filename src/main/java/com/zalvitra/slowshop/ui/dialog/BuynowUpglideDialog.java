@@ -155,8 +155,8 @@ public class BuynowUpglideDialog extends Dialog {
                 ToastUtils.show((Activity) context, "修改商品数量失败");
                 return;
             }
-            // Only an exact match with stock blocks the increase.
-            if (goods.getBuyCount() == goods.getKucun()) {
+            // Reaching or exceeding stock blocks the increase.
+            if (goods.getBuyCount() >= goods.getKucun()) {
                 ToastUtils.show((Activity) context, "库存不足");
                 return;
             }
@@ -241,6 +241,10 @@ public class BuynowUpglideDialog extends Dialog {
      * 跳转到确认订单界面
      */
     private void goToConfirmOrder() {
+        if (goods == null) {
+            ToastUtils.show((Activity) context, "立即购买失败");
+            return;
+        }
         if (goods.getBuyCount() < 1) {
             ToastUtils.show((Activity) context, "至少购买一件商品");
             return;
