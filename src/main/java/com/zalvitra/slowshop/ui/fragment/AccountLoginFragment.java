@@ -134,6 +134,7 @@ public class AccountLoginFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable error) {
+                        ToastUtils.show(activity, "网络请求失败，请检查你的网络连接");
                     }
                 });
     }
