@@ -215,12 +215,14 @@ public class CartFragment extends BaseFragment {
             public void onCheckChanged(boolean isChecked) {
 
                 morrowShopCheck.setCheck(isChecked);
-                for (Goods g : morrowShop.getGoodsList()) {
-                    g.setChecked(isChecked);
+                if (hasGoods(morrowShop)) {
+                    for (Goods g : morrowShop.getGoodsList()) {
+                        g.setChecked(isChecked);
+                    }
                 }
                 morrowAdapter.notifyDataSetChanged();
 
-                if (isEditMode || quickShop.getShopStatus() == 0) {
+                if (quickShop != null && (isEditMode || quickShop.getShopStatus() == 0)) {
                     quickShopCheck.setCheck(isChecked);
                     for (Goods g : quickShop.getGoodsList()) {
                         g.setChecked(isChecked);
@@ -363,7 +365,7 @@ public class CartFragment extends BaseFragment {
             // the check update is skipped.
             if (!isCartEmpty()) {
 
-                if (isEditMode || quickShop.getShopStatus() == 0) {//编辑、正常营业状态
+                if (isEditMode || quickShop == null || quickShop.getShopStatus() == 0) {//编辑、正常营业状态
 
                     if (hasGoods(morrowShop) && hasGoods(quickShop)) {
                         if (morrowShopCheck.isChecked() && quickShopCheck.isChecked()) {
