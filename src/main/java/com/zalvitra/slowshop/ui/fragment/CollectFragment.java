@@ -61,6 +61,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
     boolean hasMore = false;
     int pageIndex = 1;
     int pageCount = 1;
+    boolean loadingMore = false;
     private List<Goods> goodsList = new ArrayList<>();
     CustomDialog dialog = null;
     private CollectFragment.CollectListener listener;
@@ -158,11 +159,12 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                     }
 
                     // 判断是否是最后一个条目可见
-                    if ((lastVisiblePosition + 1) == adapter.getItemCount()) {
+                    if ((lastVisiblePosition + 1) == adapter.getItemCount() && !loadingMore) {
                         // pageCount comes from the server's "page" field. pageIndex is raised
                         // before the request, so the response handler sees it as a later page.
                         if (pageIndex < pageCount) {
                             pageIndex++;
+                            loadingMore = true;
                             loadCollectList();
                         } else {
                             adapter.hideFooter();
@@ -216,6 +218,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
         httpClient.request("https://www.zhaimangou.com:443/slowbuy/collect/getCollectList", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
+                loadingMore = false;
                 if (pageIndex == 1) {
                     bgaCollectRefreshLayout.endRefreshing();
                 }
@@ -231,6 +234,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                             List<Goods> goods = GsonUtils.fromJsonList(response.getString("collectList"), Goods.class);
                             if (pageIndex == 1) {
                                 goodsList.clear();
+                                replacePending = false;
                                 if (goods != null) {
                                     // goodsList now refers to the parsed list itself, so later
                                     // addAll and removeAll change that list. When the parse gives
@@ -295,6 +299,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
             @Override
             public void onError(Throwable throwable) {
                 // Any network failure, on any page, goes to state 1.
+                loadingMore = false;
                 showViewState(1);
                 if (pageIndex == 1) {
                     bgaCollectRefreshLayout.endRefreshing();
@@ -345,8 +350,8 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
 
     /**
      * Redraws the current list in the given mode and always informs the host, unlike
-     * notifyStoreTab. The next later-page response will replace the last page even when
-     * needLoadData is false.
+     * notifyStoreTab. Unless a first-page load comes first, the next later-page response replaces
+     * the last page, even when needLoadData is false.
      */
     @Override
     public void onEvent(String storeId, boolean editMode, boolean needLoadData) {
