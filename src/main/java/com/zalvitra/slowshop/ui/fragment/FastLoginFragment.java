@@ -224,11 +224,13 @@ public class FastLoginFragment extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LogUtils.info("异常");
+                    ToastUtils.show(activity, "网络请求失败，请检查你的网络连接");
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
+                ToastUtils.show(activity, "网络请求失败，请检查你的网络连接");
             }
         });
     }
@@ -244,6 +246,10 @@ public class FastLoginFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (getActivity() == null) {
+            countdownSeconds = 60;
+            return;
         }
         tvFastloginAuthcode.setEnabled(true);
         tvFastloginAuthcode.setText("重新获取验证码");
