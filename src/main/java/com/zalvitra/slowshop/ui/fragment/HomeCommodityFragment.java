@@ -404,7 +404,7 @@ public class HomeCommodityFragment extends BaseFragment {
                                     llHomeIntroduce.setVisibility(View.GONE);
                                 }
                                 //最新商品
-                                if (goodsList.getNewGoodsInfo().getNewGoodsList() != null && goodsList.getNewGoodsInfo().getNewGoodsList().size() > 0) {
+                                if (goodsList.getNewGoodsInfo() != null && goodsList.getNewGoodsInfo().getNewGoodsList() != null && goodsList.getNewGoodsInfo().getNewGoodsList().size() > 0) {
                                     llHomeNewgoods.setVisibility(View.VISIBLE);
                                     newGoodsAdapter.setItems(goodsList.getNewGoodsInfo().getNewGoodsList());
                                     if (goodsList.getNewGoodsInfo().getNewImageList() != null
