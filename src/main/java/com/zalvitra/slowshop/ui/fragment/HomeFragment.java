@@ -463,7 +463,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             }
 
             //按商铺类型记录商铺及其店铺ID
-            if(home.getShopList() == null){
+            if(home.getShopList() == null || home.getShopList().isEmpty()){
                 LoginUtils.saveShop(null, 1);
                 HSApplication.morrowStoreId = "";
                 LoginUtils.saveShop(null, 2);
@@ -544,6 +544,10 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
         if (downloadProgressDialog != null && downloadProgressDialog.isShowing()) {
             downloadProgressDialog.dismiss();
+        }
+
+        if (switchVillageDialog != null && switchVillageDialog.isShowing()) {
+            switchVillageDialog.dismiss();
         }
     }
 
