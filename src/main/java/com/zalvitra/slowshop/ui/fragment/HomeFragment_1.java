@@ -420,9 +420,13 @@ public class HomeFragment_1 extends BaseFragment implements BGARefreshLayout.a_2
     }
 
     /**
-     * Requires HSApplication.village to be non-null. The token is sent only when one exists.
+     * Does nothing while HSApplication.village is null. The token is sent only when one exists.
      */
     private void requestHomeData() {
+        if (HSApplication.village == null) {
+            mRefreshLayout.b();
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("cityId", String.valueOf(HSApplication.village.getCityId()));
         params.put("areaId", String.valueOf(HSApplication.village.getAreaId()));
@@ -441,7 +445,7 @@ public class HomeFragment_1 extends BaseFragment implements BGARefreshLayout.a_2
                     int code = object.getInt("code");
                     switch (code) {
                         case 100:
-                            Home_1 homeData = (Home_1) JsonUtils.parseObject(object.getString("firstInfo"), Home.class);
+                            Home_1 homeData = (Home_1) JsonUtils.parseObject(object.getString("firstInfo"), Home_1.class);
                             bindHomeData(homeData);
                             break;
                         // Code 101 clears the store id and the list, then shows the server message
