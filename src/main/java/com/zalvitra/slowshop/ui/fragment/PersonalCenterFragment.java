@@ -601,7 +601,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
         // At or above the top of the scroll, the title image and text are fully transparent. Past
         // the fade distance they are fully opaque.
         if (y <= 0) {
-            ivTittle.setAlpha(0);
+            ivTittle.setAlpha(0f);
             tvTittle.setAlpha(0);
         } else if (y > 0 && y <= ScreenUtils.getScreenWidth(activity) / 75 * 10) {
             // The fade distance is ScreenUtils.getScreenWidth(activity) / 75 * 10 in integer math,
@@ -613,7 +613,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
             ivTittle.setAlpha(scale);
             tvTittle.setAlpha(scale);
         } else {
-            ivTittle.setAlpha(1);
+            ivTittle.setAlpha(1f);
             tvTittle.setAlpha(1);
         }
     }
