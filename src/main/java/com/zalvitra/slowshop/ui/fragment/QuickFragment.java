@@ -136,6 +136,8 @@ public class QuickFragment extends BaseFragment implements SelectionListener, St
     long secondClassifyId = -1;
     int pageIndex = 1;
     int totalPages = 1;
+    private int goodsRequestSeq = 0;
+    private boolean goodsLoading = false;
     /**
      * Captured once, on the first scroll, as the last position visible on the first screen. If
      * items 0 to 5 fit on screen the threshold is 5, and the back-to-top icon appears once item 6
@@ -254,7 +256,7 @@ public class QuickFragment extends BaseFragment implements SelectionListener, St
                         // The next page is requested only once scrolling stops with the last
                         // adapter position visible. pageIndex is raised before the request, so the
                         // response handler sees the page it asked for.
-                        if (lastVisiblePosition + 1 == goodsAdapter.getItemCount()) {
+                        if (!goodsLoading && lastVisiblePosition + 1 == goodsAdapter.getItemCount()) {
                             // totalPages comes from the "page" field of the latest goods response,
                             // and starts at 1.
                             if (pageIndex < totalPages) {
@@ -360,10 +362,12 @@ public class QuickFragment extends BaseFragment implements SelectionListener, St
                         case 101:
                             if (!StringUtils.isEmpty(response.getString("msg")))
                                 ToastUtils.showToast(activity, response.getString("msg"));
+                            storeStateView.showError();
                             break;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    storeStateView.showError();
                 }
             }
 
@@ -580,6 +584,8 @@ public class QuickFragment extends BaseFragment implements SelectionListener, St
     }
 
     private void loadGoods() {
+        final int requestSeq = ++goodsRequestSeq;
+        goodsLoading = true;
         HashMap<String, String> map = new HashMap<>();
         map.put("firstClassifyId", String.valueOf(firstClassifyId));// 一级分类Id
         map.put("secondClassifyId", String.valueOf(secondClassifyId));//二级分类 -1为全部
@@ -592,6 +598,9 @@ public class QuickFragment extends BaseFragment implements SelectionListener, St
         callback.request("https://www.store-api.example:443/slowbuy/goods/goodsList", map, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
+                if (requestSeq != goodsRequestSeq)
+                    return;
+                goodsLoading = false;
                 try {
                     switch (response.getInt("code")) {
                         case 100:
@@ -615,6 +624,7 @@ public class QuickFragment extends BaseFragment implements SelectionListener, St
                                 } else {
                                     goodsStateView.showEmpty();
                                 }
+                                reloadPending = false;
                             } else {    //下一页加载
                                 goodsStateView.showContent();
                                 boolean hasMore;
@@ -628,8 +638,8 @@ public class QuickFragment extends BaseFragment implements SelectionListener, St
                                     hasMore = (goodsLists.size() >= 10);
                                 // A refresh reloads the page already reached instead of starting
                                 // over. The previous batch is removed by equals and the fresh
-                                // batch is appended, so the page is not listed twice. Only this
-                                // branch clears reloadPending.
+                                // batch is appended, so the page is not listed twice. The first
+                                // page branch also clears reloadPending.
                                 if (reloadPending) {
                                     reloadPending=false;
                                     // 移除上一页的商品列表
@@ -648,6 +658,8 @@ public class QuickFragment extends BaseFragment implements SelectionListener, St
                             // screen.
                             if (pageIndex == 1) {   //第一页
                                 goodsStateView.showError();
+                            } else {
+                                pageIndex--;
                             }
                             break;
                     }
@@ -660,6 +672,11 @@ public class QuickFragment extends BaseFragment implements SelectionListener, St
 
             @Override
             public void onError(Throwable e) {
+                if (requestSeq != goodsRequestSeq)
+                    return;
+                goodsLoading = false;
+                if (pageIndex > 1 && !reloadPending)
+                    pageIndex--;
                 // A network error replaces the goods area with the error view, whichever page was
                 // requested.
                 goodsStateView.showError();
