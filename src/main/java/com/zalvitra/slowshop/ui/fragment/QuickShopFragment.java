@@ -165,6 +165,9 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
     private boolean isRefreshing = false;
     private List<Goods> lastPageGoods = new ArrayList<>();
     private List<Goods> goodsList = new ArrayList<>();
+    private int goodsRequestSeq = 0;
+    private boolean goodsLoading = false;
+    private boolean keepSelection = false;
 
     // 1：价格最低/2:销量最低/3：综合排序/4：销量最高/5：价格最高
     private int softType = 3;
@@ -311,11 +314,12 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
                         } else {
                             ivQuickTop.setVisibility(View.GONE);
                         }
-                        // Runs when scrolling stops with the last adapter item visible. Label
+                        // Runs when scrolling stops with the last adapter item visible and no
+                        // goods page is pending. Label
                         // goods (shopType 2) arrive in one unpaged request, so reaching their end
                         // always shows the no-more toast. pageIndex is advanced before the
                         // request, so the handler sees the page just asked for.
-                        if (lastVisiblePosition + 1 == goodsAdapter.getItemCount()) {
+                        if (lastVisiblePosition + 1 == goodsAdapter.getItemCount() && !goodsLoading) {
                             if (shopType != 2 && pageIndex < totalPages) {
                                 pageIndex++;
                                 loadGoodsPage();
@@ -428,6 +432,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
             loginValid = false;
             setErrorState(true);
         } else {
+            keepSelection = AppMainActivity.lastMarketLoad != -1;
             loadStoreMsg();
             // Set before the goods request so the response neither scrolls back to the top nor
             // appends a duplicate last page.
@@ -518,9 +523,9 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
                                             List<Shop> shopList = GsonUtils.fromJsonList(
                                                     response.getString("storeShopList"),
                                                     Shop.class);
-                                            // A null list clears both saved shops and both ids, so
-                                            // the no-shop layout is shown.
-                                            if (shopList == null) {
+                                            // A null or empty list clears both saved shops and both
+                                            // ids, so the no-shop layout is shown.
+                                            if (shopList == null || shopList.isEmpty()) {
                                                 LoginUtils.saveShop(null, 1);
                                                 HSApplication.morrowStoreId = "";
                                                 LoginUtils.saveShop(null, 2);
@@ -587,6 +592,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    setErrorState(true);
                                 }
                             }
 
@@ -642,10 +648,15 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
      */
     public void showStoreInfo(StoreInfo store) {
         if (store != null) {
-            // A valid store starts the loading chain: store info, then first-level categories,
+            // A valid store starts the loading chain, except on a refresh that restores the earlier
+            // selection: store info, then first-level categories,
             // then either second-level categories or label goods, then goods pages.
             setErrorState(false);
-            loadFirstClassify();
+            if (keepSelection) {
+                keepSelection = false;
+            } else {
+                loadFirstClassify();
+            }
             tvQuickShopname.setVisibility(View.VISIBLE);
             llQuickShopTime.setVisibility(View.VISIBLE);
             tvQuickShopphone.setVisibility(View.VISIBLE);
@@ -732,6 +743,9 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
         // Assigns the field, because the scroll listener, the sort clicks and onRefresh read it to
         // tell label goods (2) from paged goods.
         QuickShopFragment.this.shopType = shopType;
+        // Answers to goods pages asked for before this change are ignored.
+        goodsRequestSeq++;
+        goodsLoading = false;
         if (shopType == 2) {
             loadLabelGoods();
             // Label categories have no second level, so the grid is hidden.
@@ -779,6 +793,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
                                     } else {
                                         contentStateView.showEmpty();
                                     }
+                                    isRefreshing = false;
                                     break;
                             }
                         } catch (Exception e) {
@@ -788,6 +803,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
 
                     @Override
                     public void onError(Throwable throwable) {
+                        contentStateView.showError();
                     }
                 });
     }
@@ -852,6 +868,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
 
                     @Override
                     public void onError(Throwable throwable) {
+                        contentStateView.showError();
                     }
                 });
     }
@@ -860,6 +877,9 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
      * 请求商品分页
      */
     private void loadGoodsPage() {
+        final int requestPage = pageIndex;
+        final int requestSeq = ++goodsRequestSeq;
+        goodsLoading = true;
         HashMap<String, String> params = new HashMap<>();
         params.put("firstClassifyId", String.valueOf(classifyId));
         params.put("secondClassifyId", String.valueOf(secondClassifyId));
@@ -874,6 +894,10 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
                 params, new JsonResponseHandler() {
                     @Override
                     public void onJsonResponse(JSONObject response) {
+                        if (requestSeq != goodsRequestSeq) {
+                            return;
+                        }
+                        goodsLoading = false;
                         try {
                             boolean hasMore = false;
                             boolean isNextPage = false;
@@ -888,7 +912,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
                                     // Page 1 replaces the whole list and later pages append to it.
                                     // Every change of category, sort or second category sets
                                     // pageIndex to 1 first so that this replace path is taken.
-                                    if (pageIndex == 1) {
+                                    if (requestPage == 1) {
                                         goodsList.clear();
                                         if (newGoodsList != null && newGoodsList.size() != 0) {
                                             goodsStateView.showContent();
@@ -907,6 +931,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
                                         } else {
                                             goodsStateView.showEmpty();
                                         }
+                                        isRefreshing = false;
                                     } else {
                                         goodsStateView.showContent();
                                         // Pages hold 10 items. On the last page a full page of 10
@@ -915,7 +940,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
                                         // follow. Example: with totalPages 3, pageIndex 3 and 10
                                         // items gives false, pageIndex 2 and 10 items gives true,
                                         // and 7 items gives false on any page.
-                                        if (pageIndex == totalPages && newGoodsList.size() == 10) {
+                                        if (requestPage == totalPages && newGoodsList.size() == 10) {
                                             isNextPage = false;
                                         } else {
                                             isNextPage = newGoodsList.size() >= 10;
@@ -923,8 +948,8 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
                                         // During a refresh the last page loaded before is taken
                                         // out and the reloaded page is appended, so the tail is
                                         // replaced rather than doubled. removeAll matches items by
-                                        // Goods.equals. isRefreshing is cleared only here, in the
-                                        // branch for pages after the first.
+                                        // Goods.equals. isRefreshing is cleared here and in the
+                                        // branch for the first page.
                                         if (isRefreshing) {
                                             isRefreshing = false;
                                             goodsList.removeAll(lastPageGoods);
@@ -941,7 +966,7 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
                                 case 101:
                                     // Only a failed first page switches to the error view. When a
                                     // later page fails, the loaded items stay in place.
-                                    if (pageIndex == 1) {
+                                    if (requestPage == 1) {
                                         goodsStateView.showError();
                                     }
                                     break;
@@ -954,6 +979,10 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
 
                     @Override
                     public void onError(Throwable throwable) {
+                        if (requestSeq != goodsRequestSeq) {
+                            return;
+                        }
+                        goodsLoading = false;
                         goodsStateView.showError();
                     }
                 });
