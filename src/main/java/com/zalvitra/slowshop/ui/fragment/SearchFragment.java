@@ -59,8 +59,8 @@ public class SearchFragment extends BaseFragment implements BGARefreshLayout.BGA
      */
     private int shopType = 1;                                                                                               //商品类型
     /**
-     * Page numbers start at 1. This is increased before a request is sent, and the callback reads
-     * it to tell page 1 from later pages.
+     * Page numbers start at 1. This is increased before a request is sent, and each request keeps
+     * its own value so the callback can tell page 1 from later pages.
      */
     private int pageIndex = 1;                                                                                              //页码数
     /**
@@ -241,6 +241,7 @@ public class SearchFragment extends BaseFragment implements BGARefreshLayout.BGA
      */
     private void loadGoods() {
         //获取搜索参数
+        final int requestPageIndex = pageIndex;
         HashMap<String, String> params = new HashMap<>();
         // keyName is only sent when there is a keyword.
         if (!StringUtils.isEmpty((CharSequence) keyword)) {
@@ -260,7 +261,7 @@ public class SearchFragment extends BaseFragment implements BGARefreshLayout.BGA
             public void onJsonResponse(JSONObject jsonObject) {
                 // Only page 1 stops the refresh indicator here; a successful later page leaves it
                 // alone.
-                if(pageIndex==1){
+                if(requestPageIndex==1){
                     bgaSearchRefreshLayout.endRefreshing();
                 }
                 try {
@@ -273,7 +274,7 @@ public class SearchFragment extends BaseFragment implements BGARefreshLayout.BGA
                             // paths reset them to zero.
                             SearchResultActivity.instance.updateCart(true, totalPrice, totalItem);
                             GoodsInfo info = (GoodsInfo) GsonUtils.fromJson(jsonObject.getString("goodsInfo"), GoodsInfo.class);//获取商品列表
-                            if (pageIndex == 1) {                                                                     //加载商品
+                            if (requestPageIndex == 1) {                                                                     //加载商品
                                 goodsList.clear();
                                 // A missing goodsInfo, a missing list or an empty list all show
                                 // the empty view.
@@ -299,7 +300,7 @@ public class SearchFragment extends BaseFragment implements BGARefreshLayout.BGA
                                 boolean isHasMore = true;
                                 // On the last page even a full page ends paging. For example,
                                 // totalPages 3, pageIndex 3 and 10 items gives no more.
-                                if (pageIndex == totalPages && info.getGoodsList().size() == 10) {          //判断是否还有下页数据
+                                if (requestPageIndex == totalPages && info.getGoodsList().size() == 10) {          //判断是否还有下页数据
                                     isHasMore = false;
                                 } else {
                                     if (info.getGoodsList().size() < 10) {
@@ -346,7 +347,7 @@ public class SearchFragment extends BaseFragment implements BGARefreshLayout.BGA
             public void onError(Throwable e) {
                 // Each page ends the indicator that matches it: refreshing for page 1,
                 // loading-more otherwise.
-                if(pageIndex == 1){
+                if(requestPageIndex == 1){
                     bgaSearchRefreshLayout.endRefreshing();
                 }else{
                     bgaSearchRefreshLayout.endLoadingMore();
