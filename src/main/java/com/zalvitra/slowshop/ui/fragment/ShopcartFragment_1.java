@@ -149,13 +149,13 @@ public class ShopcartFragment_1 extends BaseFragment implements CartAdapter2.OnC
         // time a click arrives.
         stateLayout = new StateLayoutHelper.StateLayoutBuilder()
                 .setContentView(findView(R.id.vary_content))
-                .setErrorView(inflater.inflate(R.layout.layout_loadingview, null))
-                .setLoadingView(emptyView)
-                .setEmptyView(inflater.inflate(R.layout.layout_errorview, null))
-                .setEmptyClickListener(new View.OnClickListener() {
+                .setErrorView(inflater.inflate(R.layout.layout_errorview, null))
+                .setLoadingView(inflater.inflate(R.layout.layout_loadingview, null))
+                .setEmptyView(emptyView)
+                .setRetryClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Switch to the loading state before re-requesting, so the empty view is
+                        // Switch to the loading state before re-requesting, so the error view is
                         // replaced at once.
                         stateLayout.showLoading();
                         loadCart();
@@ -466,13 +466,19 @@ public class ShopcartFragment_1 extends BaseFragment implements CartAdapter2.OnC
      * 去确认订单页面
      */
     private void goToConfirmOrder() {
+        if (carInfo == null) {
+            ToastUtils.show(activity, "请选择要购买的商品");
+            return;
+        }
         // 计算选中的总价 和 数量
         double checkedTotal = 0;
         // Counts checked lines, not units; zero means nothing is selected.
         int checkedCount = 0;
         for (Goods goods : carInfo.getGoodsList()) {
             if (goods.isChecked()) {
-                checkedTotal += goods.getPrice() * goods.getBuyCount();
+                if (goods.getStatus() == 1) {
+                    checkedTotal += goods.getPrice() * goods.getBuyCount();
+                }
                 checkedCount++;
             }
         }
@@ -604,9 +610,9 @@ public class ShopcartFragment_1 extends BaseFragment implements CartAdapter2.OnC
                 for (Goods goods : carInfo.getGoodsList()) {
                     goods.setChecked(allChecked);
                 }
+                updateTotals();
             }
             cartAdapter.notifyDataSetChanged();
-            updateTotals();
         }
     }
 
