@@ -87,6 +87,7 @@ public class SuperMarketFragment extends BaseFragment implements EasyPermissions
                     @Override
                     public void onClick(View v) {
                         statusView.showLoading();
+                        loadCategories();
                     }
                 })
                 .build();
@@ -188,7 +189,7 @@ public class SuperMarketFragment extends BaseFragment implements EasyPermissions
 
             @Override
             public void onError(Throwable error) {
-                statusView.showEmpty();
+                statusView.showError();
             }
         });
     }
