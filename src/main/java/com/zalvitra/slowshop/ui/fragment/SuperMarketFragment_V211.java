@@ -101,11 +101,13 @@ public class SuperMarketFragment_V211 extends BaseFragment implements
     private int retryCount = 0;
     private int pageOffset = 0;
     private boolean autoLoadEnabled = true;
+    private boolean loadingMore = false;
+    private int goodsRequestId = 0;
 
     /**
      * Set by onRefresh when it restores a saved category. A later-page reply then removes
      * lastPageGoods before appending, so a page fetched again replaces its earlier copy instead of
-     * duplicating it. Only that branch clears the flag.
+     * duplicating it. A page-1 reply also clears the flag.
      */
     private boolean keepSelectionPending = false;
 
@@ -286,7 +288,7 @@ public class SuperMarketFragment_V211 extends BaseFragment implements
                         ivMorrowTop.setVisibility(View.GONE);
                     }
                     //滑底
-                    if (lastVisiblePosition + 1 == goodsAdapter.getItemCount()) {
+                    if (!loadingMore && lastVisiblePosition + 1 == goodsAdapter.getItemCount()) {
                         if (pageIndex < totalPages) {
                             ++pageIndex;
                             loadGoods();
@@ -495,6 +497,8 @@ public class SuperMarketFragment_V211 extends BaseFragment implements
      */
     private void loadGoods() {
         final HashMap<String, String> params = new HashMap<>();
+        final int requestId = ++goodsRequestId;
+        loadingMore = true;
         params.put("firstClassifyId", String.valueOf(firstClassifyId));
         params.put("secondClassifyId", String.valueOf(secondClassifyId));
         params.put("storeId", HSApplication.c);
@@ -507,11 +511,15 @@ public class SuperMarketFragment_V211 extends BaseFragment implements
         httpClient.request("https://www.store.example:443/slowbuy/goods/goodsList", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
+                if (requestId != goodsRequestId) {
+                    return;
+                }
+                loadingMore = false;
                 try {
                     switch (response.getInt("code")) {
                         case 100://succeed
                             List<Goods> newGoodsList = GsonUtils.fromJsonList(response.getString("goodsList"), Goods.class);
-                            LogUtils.debug("goodsList=" + newGoodsList.size());
+                            LogUtils.debug("goodsList=" + (newGoodsList == null ? 0 : newGoodsList.size()));
                             //获取分页
                             totalPages = response.getInt("page");
 
@@ -534,6 +542,7 @@ public class SuperMarketFragment_V211 extends BaseFragment implements
                                         rlvMorrowGoods.smoothScrollToPosition(0);
                                     goodsAdapter.setData(goodsList, pageAble);
                                 }
+                                keepSelectionPending = false;
                             } else {//加载更多
                                 goodsStateView.showError();
                                 // More may follow only after a full page that is not the last.
@@ -569,6 +578,9 @@ public class SuperMarketFragment_V211 extends BaseFragment implements
 
             @Override
             public void onError(Throwable error) {
+                if (requestId == goodsRequestId) {
+                    loadingMore = false;
+                }
                 goodsStateView.showEmpty();
             }
         });
