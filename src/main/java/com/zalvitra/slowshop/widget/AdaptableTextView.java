@@ -84,6 +84,11 @@ public class AdaptableTextView extends AppCompatTextView {
                     getLineHeight());
             lineLayout.setMaxLines2(getMaxLines());
         }
+        int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        if (lineLayout.maxWidth != width) {
+            lineLayout.maxWidth = width;
+            lineLayout.splitLines();
+        }
         return lineLayout;
     }
 
@@ -124,7 +129,7 @@ public class AdaptableTextView extends AppCompatTextView {
                     w = 0;
                 } else {
                     w += (int) Math.ceil(widths[0]);
-                    if (w > maxWidth) {
+                    if (w > maxWidth && i > k) {
                         lines.add(text.substring(k, i));
                         k = i;
                         // Steps back so the character that overflowed is measured again as the
