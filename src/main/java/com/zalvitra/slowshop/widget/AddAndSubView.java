@@ -90,7 +90,7 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
 
         // At stock the plus button is drawn inactive. For a shopType other than 1 or 2, the
         // backgrounds are left as they were.
-        if (goods.getBuyCount() == goods.getKucun()) {
+        if (goods.getBuyCount() >= goods.getKucun()) {
             addButton
                     .setBackgroundResource(R.mipmap.ic_add_normal);
         } else {
@@ -150,8 +150,8 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
                 showCountDialog();
                 break;
             case R.id.htv_add:
-                // Refused only when the count equals stock exactly.
-                if (goods.getBuyCount() == goods.getKucun()) {
+                // Refused when the count has reached or passed stock.
+                if (goods.getBuyCount() >= goods.getKucun()) {
                     ToastUtils.show((Activity) context, "该商品库存不足");
                     return;
                 }
@@ -274,7 +274,7 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show((Activity) context, "网络异常，请稍后重试");
                     }
                 });
     }
