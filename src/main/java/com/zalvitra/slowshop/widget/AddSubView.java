@@ -163,8 +163,8 @@ public class AddSubView extends LinearLayout implements View.OnClickListener {
      * 增加商品数量
      */
     private void increaseCount() {
-        // Refused only when the count equals stock exactly.
-        if (goods.getBuyCount() == goods.getKucun()) {
+        // Refused when the count has reached or passed stock.
+        if (goods.getBuyCount() >= goods.getKucun()) {
             Toast.makeText(getContext(), "该商品库存不足", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -233,7 +233,8 @@ public class AddSubView extends LinearLayout implements View.OnClickListener {
 
             @Override
             public void onError(Throwable e) {
-
+                e.printStackTrace();
+                Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
