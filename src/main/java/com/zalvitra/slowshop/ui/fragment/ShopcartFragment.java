@@ -185,10 +185,10 @@ public class ShopcartFragment extends BaseFragment {
 		stateManager =
 				new StateLayoutHelper.StateLayoutBuilder()
 						.setContentView(findView(R.id.vary_content))
-						.setErrorView(inflater.inflate(R.layout.layout_loadingview, null))
-						.setLoadingView(emptytView)
-						.setEmptyView(inflater.inflate(R.layout.layout_errorview, null))
-						.setEmptyClickListener(new View.OnClickListener() {
+						.setErrorView(inflater.inflate(R.layout.layout_errorview, null))
+						.setLoadingView(inflater.inflate(R.layout.layout_loadingview, null))
+						.setEmptyView(emptytView)
+						.setRetryClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								stateManager.showLoading();
