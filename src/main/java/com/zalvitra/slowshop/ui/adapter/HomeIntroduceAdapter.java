@@ -142,6 +142,7 @@ public class HomeIntroduceAdapter extends SimpleListAdapter<Goods> {
                                         addingToCart = true;
                                         break;
                                     default:
+                                        addingToCart = true;
                                         break;
                                 }
                             } catch (Exception e) {
