@@ -176,6 +176,7 @@ public class UnlimitedRecyclerAdapter extends RecyclerView.Adapter {
                                                     canAddToCart = true;
                                                     break;
                                                 default:
+                                                    canAddToCart = true;
                                                     break;
                                             }
                                         } catch (Exception e) {
