@@ -183,6 +183,7 @@ public class HomeGoodsRecyclerAdapter extends BaseRecyclerViewAdapter<Goods> {
                                             addingToCart = true;
                                             break;
                                         default:
+                                            addingToCart = true;
                                             break;
                                     }
                                 } catch (Exception e) {
