@@ -418,6 +418,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable error) {
+                ToastUtils.show(activity, "网络请求失败，请检查你的网络连接");
             }
         });
     }
@@ -502,6 +503,8 @@ public class LoginActivity extends BaseActivity {
         };
         if (!tencent.isSessionValid()) {
             tencent.login(this, "all", qqLoginListener);
+        } else {
+            dismissProgress();
         }
     }
 
