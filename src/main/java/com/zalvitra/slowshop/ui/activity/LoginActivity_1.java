@@ -197,7 +197,7 @@ public class LoginActivity_1 extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show(activity, "网络请求失败，请检查你的网络连接");
             }
         });
     }
@@ -357,7 +357,9 @@ public class LoginActivity_1 extends BaseActivity {
                             UserInfo user = GsonUtils.fromJson(userInfo, UserInfo.class);
                             user.setLoginType(3);
                             LoginUtils.saveUser(user);
-                            AppMainActivity.instance.updateBadge(user.getTotalBuyCount());
+                            if (AppMainActivity.instance != null) {
+                                AppMainActivity.instance.updateBadge(user.getTotalBuyCount());
+                            }
                             if (StringUtils.isEmpty((CharSequence) user.getPhone())) {
                                 ToastUtils.show(activity, "请绑定手机");
                             } else {
