@@ -1099,6 +1099,10 @@ public class QuickShopFragment extends BaseFragment implements SelectionListener
      * 123 must stay equal to the request code passed to requestPermissions below.
      */
     @AfterPermissionGranted(123)
+    private void callPhoneAfterGranted() {
+        callPhone(callTel);
+    }
+
     public void callPhone(String phone) {
         if (EasyPermissions.hasPermissions(activity, Manifest.permission.CALL_PHONE)) {
             showCallDialog(phone);
