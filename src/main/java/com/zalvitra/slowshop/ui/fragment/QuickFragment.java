@@ -575,10 +575,9 @@ public class QuickFragment extends BaseFragment implements SelectionListener, St
                 }
             }
 
-            // A network error here leaves the goods area in whatever state it already had.
             @Override
             public void onError(Throwable e) {
-
+                goodsStateView.showError();
             }
         });
     }
@@ -768,6 +767,10 @@ public class QuickFragment extends BaseFragment implements SelectionListener, St
      * The request code 123 must match the one passed to requestPermissions below.
      */
     @AfterPermissionGranted(123)
+    private void callPhoneAfterGranted() {
+        callPhone(shopTel);
+    }
+
     public void callPhone(String tel) {
         if (EasyPermissions.hasPermissions(activity, Manifest.permission.CALL_PHONE)) {
             showCallDialog(tel);
