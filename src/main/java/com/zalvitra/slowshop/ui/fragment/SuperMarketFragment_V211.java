@@ -484,10 +484,9 @@ public class SuperMarketFragment_V211 extends BaseFragment implements
                 }
             }
 
-            // A failed request leaves the goods area in whatever state it already had.
             @Override
             public void onError(Throwable error) {
-
+                goodsStateView.showEmpty();
             }
         });
     }
