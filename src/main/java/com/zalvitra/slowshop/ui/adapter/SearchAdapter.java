@@ -59,6 +59,8 @@ public class SearchAdapter extends SimpleListAdapter<Goods> {
             holder.htvSearchgoodsNone.setVisibility(View.VISIBLE);
         } else if (goods.getStatus() == 3) {
             holder.htvSearchgoodsNone.setVisibility(View.VISIBLE);
+        } else {
+            holder.htvSearchgoodsNone.setVisibility(View.GONE);
         }
         holder.htvSearchGoodsName.setText(goods.getGoodsName());
         if(goods.getShopType()==1){
