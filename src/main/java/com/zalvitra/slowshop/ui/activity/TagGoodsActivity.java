@@ -284,6 +284,7 @@ public class TagGoodsActivity extends BaseActivity implements IntDoubleCallback 
                     } catch (Exception e) {
                         e.printStackTrace();
                         updateCartBottom(false, 0, 0);
+                        statusView.showError();
                     }
                 }
 
