@@ -129,7 +129,7 @@ public class GoodsInfoView extends LinearLayout {
         setGoods(orderDetail.getGoodsList(), orderDetail.getShopType());
 
         summaryLayout.removeAllViews();
-        addSummaryRow("实付金额", "￥" + orderDetail.getTotalPrice());
+        addSummaryRow("实付金额", "￥" + StringUtils.formatPrice(orderDetail.getTotalPrice()));
         feedbackView.setVisibility(GONE);
     }
 
