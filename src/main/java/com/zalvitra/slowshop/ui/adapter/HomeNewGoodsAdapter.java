@@ -234,7 +234,9 @@ public class HomeNewGoodsAdapter extends SimpleListAdapter<Goods>
 								params.put("storeId", String.valueOf(goods.getStoreId()));
 								params.put("shopType", String.valueOf(goods.getShopType()));
 								params.put("type", String.valueOf(1));
-								params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
+								if (HSApplication.village != null) {
+									params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
+								}
 
 								helper.request("https://www.shop.example:443/slowbuy/car/addCar", params, new JsonResponseHandler(){
 									@Override
