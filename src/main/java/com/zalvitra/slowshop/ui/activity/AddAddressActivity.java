@@ -220,7 +220,8 @@ public class AddAddressActivity extends BaseActivity {
                 try {
                     switch (response.getInt("code")) {
                         // Code 100 closes the screen with RESULT_OK and no data. Code 101 shows
-                        // the server message when it is non-empty, and other codes are ignored.
+                        // the server message when it is non-empty, code 102 opens the login, and
+                        // other codes are ignored.
                         case 100:
                             setResult(Activity.RESULT_OK);
                             finish();
@@ -229,6 +230,9 @@ public class AddAddressActivity extends BaseActivity {
                             if (!StringUtils.isEmpty(response.getString("msg"))) {
                                 ToastUtils.show(activity, response.getString("msg"));
                             }
+                            break;
+                        case 102:
+                            LoginUtils.toLogin(activity);
                             break;
                         default:
                             break;
@@ -242,6 +246,7 @@ public class AddAddressActivity extends BaseActivity {
             public void onError(Throwable error) {
                 //请求结束,恢复canSubmit
                 canSubmit = true;
+                ToastUtils.show(activity, "网络异常，请稍后重试");
             }
         });
     }
@@ -317,7 +322,7 @@ public class AddAddressActivity extends BaseActivity {
                             setResult(Activity.RESULT_OK);
                             finish();
                             break;
-                        // Code 102 sends the user to login. Only delete handles this code.
+                        // Code 102 sends the user to login. Insert does not handle this code.
                         case 102:
                             LoginUtils.toLogin(activity);
                             break;
