@@ -426,6 +426,7 @@ public class PersonDataActivity extends BaseActivity implements EasyPermissions.
             @Override
             public void onError(Throwable throwable) {
                 canSubmit = true;
+                ToastUtils.show(activity, "网络异常，请稍后重试");
             }
         });
     }
@@ -566,6 +567,7 @@ public class PersonDataActivity extends BaseActivity implements EasyPermissions.
             @Override
             public void onError(Throwable throwable) {
                 canSubmit = true;
+                ToastUtils.show(activity, "网络异常，请稍后重试");
             }
         });
     }
