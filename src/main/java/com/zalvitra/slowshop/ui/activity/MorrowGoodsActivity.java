@@ -95,6 +95,8 @@ public class MorrowGoodsActivity extends BaseActivity implements MorrowGoodsList
      */
     int sortType = 3;
     int pageIndex = 1;
+    int goodsRequestSeq = 0;
+    boolean goodsLoading = false;
     /**
      * Recorded once, on the first scroll, as the last row visible on the first screen; the top
      * button shows after scrolling past it.
@@ -220,8 +222,9 @@ public class MorrowGoodsActivity extends BaseActivity implements MorrowGoodsList
                 }
 
                 // Loads the next page only when scrolling stops with the adapter's last item on
-                // screen. Example: with 11 items, the last visible position must be 10.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                // screen and no page is pending. Example: with 11 items, the last visible position
+                // must be 10.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !goodsLoading) {
                     // Example: on page 3 of 3 nothing is requested and the "no more goods" toast
                     // shows instead.
                     if (pageIndex < totalPages) {
@@ -294,6 +297,8 @@ public class MorrowGoodsActivity extends BaseActivity implements MorrowGoodsList
     }
 
     private void loadGoods() {
+        final int requestSeq = ++goodsRequestSeq;
+        goodsLoading = true;
         HashMap<String, String> params = new HashMap<>();
         // String.valueOf turns a missing extra into the text "null".
         params.put("firstClassifyId", String.valueOf(categoryId));
@@ -307,6 +312,10 @@ public class MorrowGoodsActivity extends BaseActivity implements MorrowGoodsList
         httpClient.request("https://api.shop-server.example:443/slowbuy/goods/goodsList", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject json) {
+                if (requestSeq != goodsRequestSeq) {
+                    return;
+                }
+                goodsLoading = false;
                 try {
                     // Only codes 100 and 101 are handled; any other code leaves the screen as it
                     // is.
@@ -355,6 +364,10 @@ public class MorrowGoodsActivity extends BaseActivity implements MorrowGoodsList
 
             @Override
             public void onError(Throwable error) {
+                if (requestSeq != goodsRequestSeq) {
+                    return;
+                }
+                goodsLoading = false;
                 if (pageIndex == 1) {
                     statusLayout.showError();
                 } else {
