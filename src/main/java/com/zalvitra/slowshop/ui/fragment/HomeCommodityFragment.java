@@ -264,6 +264,7 @@ public class HomeCommodityFragment extends BaseFragment {
     }
 
     private void loadUnlimitedGoods() {
+        final int requestPageIndex = pageIndex;
         final HashMap<String, String> params = new HashMap<>();
         params.put("storeId", String.valueOf(type == 1 ? HSApplication.morrowStoreId : HSApplication.quickStoreId));
         params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
@@ -291,7 +292,7 @@ public class HomeCommodityFragment extends BaseFragment {
                             llLoadMore.setVisibility(pageIndex < serverPage ? View.VISIBLE : View.GONE);
                             // A null or empty page leaves the current items in place.
                             if (goodsList != null && goodsList.size() > 0) {
-                                if (pageIndex == 1) {
+                                if (requestPageIndex == 1) {
                                     unlimitedAdapter.setItems(goodsList);
                                 } else {
                                     unlimitedAdapter.addItems(goodsList);
