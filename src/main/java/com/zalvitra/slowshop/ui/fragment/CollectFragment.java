@@ -207,6 +207,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
      * this pageSize, so change them together.
      */
     private void loadCollectList() {
+        final int requestPageIndex = pageIndex;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", HSApplication.token);
         params.put("pageIndex", String.valueOf(pageIndex));
@@ -219,7 +220,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
             @Override
             public void onJsonResponse(JSONObject response) {
                 loadingMore = false;
-                if (pageIndex == 1) {
+                if (requestPageIndex == 1) {
                     bgaCollectRefreshLayout.endRefreshing();
                 }
                 try {
@@ -232,7 +233,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                             // the latest server value.
                             pageCount = response.getInt("page");
                             List<Goods> goods = GsonUtils.fromJsonList(response.getString("collectList"), Goods.class);
-                            if (pageIndex == 1) {
+                            if (requestPageIndex == 1) {
                                 goodsList.clear();
                                 replacePending = false;
                                 if (goods != null) {
@@ -255,7 +256,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                                 // A full page that is also the last page still means nothing more.
                                 // Example: pageCount 3, page 3 returns 10 items, so hasMore is
                                 // false.
-                                if (pageIndex == pageCount && goods.size() == 10) {
+                                if (requestPageIndex == pageCount && goods.size() == 10) {
                                     hasMore = false;
                                 } else {
                                     hasMore = goods.size() >= 10;
@@ -279,7 +280,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                         case 101:
                             // A 101 changes the view state only for the first page; later pages
                             // just show the message.
-                            if (pageIndex == 1) {
+                            if (requestPageIndex == 1) {
                                 showViewState(1);
                             }
                             if (!StringUtils.isEmpty(response.getString("msg"))) {
@@ -301,7 +302,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                 // Any network failure, on any page, goes to state 1.
                 loadingMore = false;
                 showViewState(1);
-                if (pageIndex == 1) {
+                if (requestPageIndex == 1) {
                     bgaCollectRefreshLayout.endRefreshing();
                 }
             }
