@@ -398,6 +398,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
     }
 
     private void loadOrders() {
+        final int requestPageIndex = pageIndex;
         loading = true;
         HashMap params = new HashMap<String,String>();
         params.put("token", HSApplication.token);
@@ -413,7 +414,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
                 loading = false;
                 // Which spinner to stop depends on whether this was a first-page load or a
                 // following page.
-                if (pageIndex==1) {
+                if (requestPageIndex==1) {
                     refreshLayout.endRefreshing();
                 } else {
                     refreshLayout.endLoadingMore();
@@ -423,7 +424,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
                         // 100 means success, 101 means failure with an optional message, and 102
                         // sends the user to log in. Other codes are ignored.
                         case 100:
-                            handleOrderList(response);
+                            handleOrderList(response, requestPageIndex);
                             break;
                         case 101:
                             // The error view replaces the list only on the first page, so rows
@@ -450,7 +451,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
                 loading = false;
                 // Unlike the 101 case, a transport error shows the error view for any page.
                 stateLayout.showError();
-                if (pageIndex==1) {
+                if (requestPageIndex==1) {
                     refreshLayout.endRefreshing();
                 } else {
                     refreshLayout.endLoadingMore();
@@ -459,12 +460,12 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
         });
     }
 
-    private void handleOrderList(JSONObject response) throws JSONException {
+    private void handleOrderList(JSONObject response, int requestPageIndex) throws JSONException {
         // "page" is the server's total page count. The scroll listener compares pageIndex against
         // it before asking for more.
         totalPages = response.getInt("page");
         List<Order> orderList = GsonUtils.fromJsonList(response.getString("orderList"), Order.class);
-        if (pageIndex==1) {
+        if (requestPageIndex==1) {
             if (orderList==null||orderList.size()==0){
                 stateLayout.showEmpty();
             } else {
@@ -478,7 +479,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
             // The flag is false on the last page even when it came back full, and false on any
             // short page. With 3 pages, page 2 with 10 items gives true, page 3 with 10 gives
             // false, and any page with 7 gives false.
-            adapter.addData(orderList, (pageIndex==totalPages&&orderList.size()==10?false:(orderList.size()<10?false:true)));
+            adapter.addData(orderList, (requestPageIndex==totalPages&&orderList.size()==10?false:(orderList.size()<10?false:true)));
         }
     }
 
