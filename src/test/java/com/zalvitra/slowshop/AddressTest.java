@@ -122,6 +122,20 @@ public class AddressTest {
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		shadowOf(list).receiveResult(forDelete.intent, shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
 		waitFor(() -> rows.getAdapter().getCount() == 2);
+
+		// a detail with a space, '&' and '=' is kept as typed
+		click(list.findViewById(R.id.btn_shipping_address_add));
+		ShadowActivity.IntentForResult forOdd = shadowOf(list).getNextStartedActivityForResult();
+		AddAddressActivity odd = Robolectric.buildActivity(AddAddressActivity.class, forOdd.intent).setup().get();
+		type(odd, R.id.name, "赵六");
+		type(odd, R.id.detail, "8幢 A&B=101");
+		ServerRule.settle();
+		click(odd.findViewById(R.id.submit));
+		waitFor(odd::isFinishing);
+		shadowOf(list).receiveResult(forOdd.intent, shadowOf(odd).getResultCode(), shadowOf(odd).getResultIntent());
+		waitFor(() -> rows.getAdapter().getCount() == 3);
+		layout(list);
+		assertNotNull(findText(rows, "翠苑一区8幢 A&B=101"));
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import com.zalvitra.slowshop.framework.utils.LoginUtils;
 import com.zalvitra.slowshop.ui.activity.AppMainActivity;
 import com.zalvitra.slowshop.ui.activity.ConfirmOrderActivity;
 import com.zalvitra.slowshop.ui.activity.LoginActivity;
+import com.zalvitra.slowshop.ui.activity.SelectVillageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,6 +180,31 @@ public class CartTest {
 		waitFor(() -> "立即登录".equals(text(cart, R.id.btn_empty)));
 		click(cart.findViewById(R.id.btn_empty));
 		started(main, LoginActivity.class);
+	}
+
+	@Test
+	public void villageWithoutInstantStoreChecksWarehouseGoods() {
+		addToCart(1, 1); // 29.9 at the warehouse, the only shop of 星耀城
+		SelectVillageActivity picker = FirstRun.openPicker();
+		FirstRun.chooseFirstCity(picker);
+		VillageTest.chooseVillage(picker, 2, 1);
+		AppMainActivity main = FirstRun.startNext(picker, AppMainActivity.class);
+		assertEquals(1004L, HSApplication.village.getVillageId());
+		ServerRule.loginSeedUser();
+		main.selectTab(3, true);
+		View cart = cartView(main);
+		waitFor(() -> cart.findViewById(R.id.scrollView) != null);
+		layout(main);
+		assertTrue(texts(cart).contains("红富士苹果 5斤装"));
+
+		click(cart.findViewById(R.id.cartShopCheck));
+		assertEquals("29.9", text(cart, R.id.morrowAmount));
+		assertEquals("合计:￥29.9", text(cart, R.id.cartTotleAmount));
+		click(row(cart, R.id.morrowList, 0).findViewById(R.id.goodsCheck));
+		assertEquals("0", text(cart, R.id.morrowAmount));
+		assertEquals("合计:￥0", text(cart, R.id.cartTotleAmount));
+		click(row(cart, R.id.morrowList, 0).findViewById(R.id.goodsCheck));
+		assertEquals("合计:￥29.9", text(cart, R.id.cartTotleAmount));
 	}
 
 	// ------------------------------------------------------------------ helpers (also used by OrderTest, PayTest)

@@ -246,7 +246,7 @@ public class VillageTest {
 	}
 
 	/** In the picker, taps the area row (1 = first area), then the village at index. */
-	private static void chooseVillage(SelectVillageActivity picker, int areaRow, int village) {
+	static void chooseVillage(SelectVillageActivity picker, int areaRow, int village) {
 		RecyclerView areas = (RecyclerView) picker.findViewById(R.id.areaList);
 		waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getItemCount() > areaRow);
 		layout(picker);
