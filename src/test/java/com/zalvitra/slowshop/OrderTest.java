@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -165,12 +167,29 @@ public class OrderTest {
 	}
 
 	@Test
+	public void grantingTheCallPermissionAtThePromptShowsTheStoresNumber() {
+		FirstRun.toMainScreen();
+		ServerRule.loginSeedUser();
+		OrderDetailActivity detail = openDetail(openList(7), 0);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+		click(detail.findViewById(R.id.call));
+		assertEquals(123, shadowOf(detail).getLastRequestedPermission().requestCode);
+
+		// the user allows the call at the system's prompt
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		detail.onRequestPermissionsResult(123, new String[] {Manifest.permission.CALL_PHONE}, new int[] {PackageManager.PERMISSION_GRANTED});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0571-88880001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
+	}
+
+	@Test
 	public void orderActionsGoAsTheServerAllowsAndTheListPages() {
 		FirstRun.toMainScreen();
 		ServerRule.loginSeedUser();
 
 		// to ship: remind
 		OrderActivity toShip = openList(6);
+		assertEquals("合计:￥48", text(row(toShip, 0), R.id.amount));
 		click(row(toShip, 0).findViewById(R.id.remand));
 		waitFor(() -> "提醒发货成功".equals(ShadowToast.getTextOfLatestToast()));
 
