@@ -197,7 +197,7 @@ public class LoginActivity_1 extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show(activity, "网络请求失败，请检查你的网络连接");
             }
         });
     }
@@ -233,6 +233,9 @@ public class LoginActivity_1 extends BaseActivity {
         } else {
             showProgress("正在跳转微信.....");
             //注册广播接收器
+            if (weixinReceiver != null) {
+                unregisterReceiver(weixinReceiver);
+            }
             weixinReceiver = new WeixinLoginReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("intent.weixin_login");
@@ -282,6 +285,8 @@ public class LoginActivity_1 extends BaseActivity {
 
         if (!tencent.isSessionValid()) {
             tencent.login(LoginActivity_1.this, "all", qqListener);
+        } else {
+            dismissProgress();
         }
     }
 
@@ -352,7 +357,9 @@ public class LoginActivity_1 extends BaseActivity {
                             UserInfo user = GsonUtils.fromJson(userInfo, UserInfo.class);
                             user.setLoginType(3);
                             LoginUtils.saveUser(user);
-                            AppMainActivity.instance.updateBadge(user.getTotalBuyCount());
+                            if (AppMainActivity.instance != null) {
+                                AppMainActivity.instance.updateBadge(user.getTotalBuyCount());
+                            }
                             if (StringUtils.isEmpty((CharSequence) user.getPhone())) {
                                 ToastUtils.show(activity, "请绑定手机");
                             } else {
@@ -446,6 +453,7 @@ public class LoginActivity_1 extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         dismissProgress();
+        countdownHandler.removeCallbacks(countdownTask);
 
         //解注册广播接收器
         if (weixinReceiver != null) {

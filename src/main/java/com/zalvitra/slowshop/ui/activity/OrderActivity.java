@@ -77,6 +77,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
     int orderType;
     int pageIndex = 1, totalPages = 1;
+    boolean loading = false;
     CustomDialog dialog = null;
     boolean allChecked = false;
     int clickedPosition = 0;
@@ -146,8 +147,10 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
                     // instead.
                     if((lastVisiblePos+1)==adapter.getItemCount()){
                         if(pageIndex<totalPages){
-                            pageIndex++;
-                            loadOrders();
+                            if (!loading) {
+                                pageIndex++;
+                                loadOrders();
+                            }
                         }else{
                             adapter.hideFooter();
                             ToastUtils.show(activity, "没有更多商品");
@@ -395,6 +398,8 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
     }
 
     private void loadOrders() {
+        final int requestPageIndex = pageIndex;
+        loading = true;
         HashMap params = new HashMap<String,String>();
         params.put("token", HSApplication.token);
         params.put("pageIndex", String.valueOf(pageIndex));
@@ -406,9 +411,10 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
         httpClient.request("https://api.shop.example:443/slowbuy/orders/getOrderList", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
+                loading = false;
                 // Which spinner to stop depends on whether this was a first-page load or a
                 // following page.
-                if (pageIndex==1) {
+                if (requestPageIndex==1) {
                     refreshLayout.endRefreshing();
                 } else {
                     refreshLayout.endLoadingMore();
@@ -418,13 +424,15 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
                         // 100 means success, 101 means failure with an optional message, and 102
                         // sends the user to log in. Other codes are ignored.
                         case 100:
-                            handleOrderList(response);
+                            handleOrderList(response, requestPageIndex);
                             break;
                         case 101:
                             // The error view replaces the list only on the first page, so rows
                             // already shown stay when a later page fails.
                             if(pageIndex==1) {
                                 stateLayout.showError();
+                            } else {
+                                pageIndex--;
                             }
                             if (!StringUtils.isEmpty((CharSequence) response.getString("msg"))) {
                                 ToastUtils.show(activity, response.getString("msg"));
@@ -440,9 +448,10 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
             }
             @Override
             public void onError(Throwable e) {
+                loading = false;
                 // Unlike the 101 case, a transport error shows the error view for any page.
                 stateLayout.showError();
-                if (pageIndex==1) {
+                if (requestPageIndex==1) {
                     refreshLayout.endRefreshing();
                 } else {
                     refreshLayout.endLoadingMore();
@@ -451,12 +460,12 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
         });
     }
 
-    private void handleOrderList(JSONObject response) throws JSONException {
+    private void handleOrderList(JSONObject response, int requestPageIndex) throws JSONException {
         // "page" is the server's total page count. The scroll listener compares pageIndex against
         // it before asking for more.
         totalPages = response.getInt("page");
         List<Order> orderList = GsonUtils.fromJsonList(response.getString("orderList"), Order.class);
-        if (pageIndex==1) {
+        if (requestPageIndex==1) {
             if (orderList==null||orderList.size()==0){
                 stateLayout.showEmpty();
             } else {
@@ -470,7 +479,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
             // The flag is false on the last page even when it came back full, and false on any
             // short page. With 3 pages, page 2 with 10 items gives true, page 3 with 10 gives
             // false, and any page with 7 gives false.
-            adapter.addData(orderList, (pageIndex==totalPages&&orderList.size()==10?false:(orderList.size()<10?false:true)));
+            adapter.addData(orderList, (requestPageIndex==totalPages&&orderList.size()==10?false:(orderList.size()<10?false:true)));
         }
     }
 
@@ -602,6 +611,7 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
             }
             @Override
             public void onError(Throwable e) {
+                ToastUtils.show(activity, "操作失败");
             }
         });
     }
@@ -650,14 +660,23 @@ public class OrderActivity extends BaseActivity implements BGARefreshLayout.BGAR
     //--------------------------------------------------------------------------------------------
     // 电话呼叫
     //--------------------------------------------------------------------------------------------
+    private Order pendingCallOrder;
+
     @AfterPermissionGranted(123)
+    private void callPendingMerchant() {
+        if (pendingCallOrder != null) {
+            callMerchant(pendingCallOrder);
+        }
+    }
+
     public void callMerchant(final Order order) {
         // The dialog is shown only when the permission is already held. Otherwise the rationale
-        // prompt is shown with request code 123, matching the annotation.
+        // prompt is shown with request code 123, matching the annotation on callPendingMerchant.
         String[] perms = {android.Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             showActionDialog(3, order);
         } else {
+            pendingCallOrder = order;
             EasyPermissions.requestPermissions(this,
                     getString(R.string.permission_call_rationale),
                     R.string.button_allow,

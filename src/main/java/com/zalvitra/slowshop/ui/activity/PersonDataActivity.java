@@ -426,6 +426,7 @@ public class PersonDataActivity extends BaseActivity implements EasyPermissions.
             @Override
             public void onError(Throwable throwable) {
                 canSubmit = true;
+                ToastUtils.show(activity, "网络异常，请稍后重试");
             }
         });
     }
@@ -445,6 +446,9 @@ public class PersonDataActivity extends BaseActivity implements EasyPermissions.
         // A dialog still showing when the activity is destroyed would leak its window.
         if (albumDialog != null && albumDialog.isShowing()) {
             albumDialog.dismiss();
+        }
+        if (modifyDialog != null && modifyDialog.isShowing()) {
+            modifyDialog.dismiss();
         }
         if (current != null) {
             current = null;
@@ -525,7 +529,7 @@ public class PersonDataActivity extends BaseActivity implements EasyPermissions.
         // The image file is read and sent as a Base64 string inside a JSON body, not as a
         // multipart upload.
         fileBean.setFileContent(BitmapUtils.encodeToBase64(localImagePath));
-        fileBean.setFileName("slowshop_" + System.currentTimeMillis() + new Random(10) + ".jpg");
+        fileBean.setFileName("slowshop_" + System.currentTimeMillis() + new Random().nextInt(10) + ".jpg");
         Gson gson = new Gson();
         String fileJson = gson.toJson(fileBean);
         httpClient.uploadFile(fileJson, new JsonResponseHandler() {
@@ -563,6 +567,7 @@ public class PersonDataActivity extends BaseActivity implements EasyPermissions.
             @Override
             public void onError(Throwable throwable) {
                 canSubmit = true;
+                ToastUtils.show(activity, "网络异常，请稍后重试");
             }
         });
     }

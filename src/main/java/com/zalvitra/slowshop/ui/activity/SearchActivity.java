@@ -121,6 +121,9 @@ public class SearchActivity extends BaseActivity {
         searchEditKeyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_NULL && event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // IME_NULL covers the Enter key of a hardware keyboard, which reports no IME
                 // action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
@@ -364,7 +367,7 @@ public class SearchActivity extends BaseActivity {
      * Requests only the first page of 10 matching goods for the suggestion list. A searchType
      * other than 0 or 1 sends no storeId.
      */
-    private void searchGoods(String key) {
+    private void searchGoods(final String key) {
         HashMap<String, String> maps = new HashMap<>();
         maps.put("keyName", key);
         switch (searchType) {
@@ -382,6 +385,9 @@ public class SearchActivity extends BaseActivity {
         httpClient.request(url, maps, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject jsonObject) {
+                if (!key.equals(searchEditKeyword.getText().toString())) {
+                    return;
+                }
                 try {
                     int code = jsonObject.getInt("code");
                     switch (code) {

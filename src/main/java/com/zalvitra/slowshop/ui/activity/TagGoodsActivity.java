@@ -284,11 +284,13 @@ public class TagGoodsActivity extends BaseActivity implements IntDoubleCallback 
                     } catch (Exception e) {
                         e.printStackTrace();
                         updateCartBottom(false, 0, 0);
+                        statusView.showError();
                     }
                 }
 
                 @Override
                 public void onError(Throwable arg0) {
+                    statusView.showError();
                     updateCartBottom(false, 0, 0);
                 }
             });

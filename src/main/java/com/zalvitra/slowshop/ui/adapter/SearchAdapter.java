@@ -59,6 +59,8 @@ public class SearchAdapter extends SimpleListAdapter<Goods> {
             holder.htvSearchgoodsNone.setVisibility(View.VISIBLE);
         } else if (goods.getStatus() == 3) {
             holder.htvSearchgoodsNone.setVisibility(View.VISIBLE);
+        } else {
+            holder.htvSearchgoodsNone.setVisibility(View.GONE);
         }
         holder.htvSearchGoodsName.setText(goods.getGoodsName());
         if(goods.getShopType()==1){
@@ -185,6 +187,9 @@ public class SearchAdapter extends SimpleListAdapter<Goods> {
                                                 double totalPrice = response.getDouble("totalPrice");
                                                 AppMainActivity.instance.updateBadge(totalBuyCount);
                                                 SearchResultActivity.instance.updateCart(true, totalPrice, totalBuyCount);
+                                                break;
+                                            default:
+                                                addingToCart = true;
                                                 break;
                                         }
                                     }catch (Exception e){

@@ -61,6 +61,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
     boolean hasMore = false;
     int pageIndex = 1;
     int pageCount = 1;
+    boolean loadingMore = false;
     private List<Goods> goodsList = new ArrayList<>();
     CustomDialog dialog = null;
     private CollectFragment.CollectListener listener;
@@ -158,11 +159,12 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                     }
 
                     // 判断是否是最后一个条目可见
-                    if ((lastVisiblePosition + 1) == adapter.getItemCount()) {
+                    if ((lastVisiblePosition + 1) == adapter.getItemCount() && !loadingMore) {
                         // pageCount comes from the server's "page" field. pageIndex is raised
                         // before the request, so the response handler sees it as a later page.
                         if (pageIndex < pageCount) {
                             pageIndex++;
+                            loadingMore = true;
                             loadCollectList();
                         } else {
                             adapter.hideFooter();
@@ -205,6 +207,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
      * this pageSize, so change them together.
      */
     private void loadCollectList() {
+        final int requestPageIndex = pageIndex;
         HashMap<String, String> params = new HashMap<>();
         params.put("token", HSApplication.token);
         params.put("pageIndex", String.valueOf(pageIndex));
@@ -216,7 +219,8 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
         httpClient.request("https://www.zhaimangou.com:443/slowbuy/collect/getCollectList", params, new JsonResponseHandler() {
             @Override
             public void onJsonResponse(JSONObject response) {
-                if (pageIndex == 1) {
+                loadingMore = false;
+                if (requestPageIndex == 1) {
                     bgaCollectRefreshLayout.endRefreshing();
                 }
                 try {
@@ -229,8 +233,9 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                             // the latest server value.
                             pageCount = response.getInt("page");
                             List<Goods> goods = GsonUtils.fromJsonList(response.getString("collectList"), Goods.class);
-                            if (pageIndex == 1) {
+                            if (requestPageIndex == 1) {
                                 goodsList.clear();
+                                replacePending = false;
                                 if (goods != null) {
                                     // goodsList now refers to the parsed list itself, so later
                                     // addAll and removeAll change that list. When the parse gives
@@ -251,7 +256,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                                 // A full page that is also the last page still means nothing more.
                                 // Example: pageCount 3, page 3 returns 10 items, so hasMore is
                                 // false.
-                                if (pageIndex == pageCount && goods.size() == 10) {
+                                if (requestPageIndex == pageCount && goods.size() == 10) {
                                     hasMore = false;
                                 } else {
                                     hasMore = goods.size() >= 10;
@@ -275,7 +280,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
                         case 101:
                             // A 101 changes the view state only for the first page; later pages
                             // just show the message.
-                            if (pageIndex == 1) {
+                            if (requestPageIndex == 1) {
                                 showViewState(1);
                             }
                             if (!StringUtils.isEmpty(response.getString("msg"))) {
@@ -295,8 +300,9 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
             @Override
             public void onError(Throwable throwable) {
                 // Any network failure, on any page, goes to state 1.
+                loadingMore = false;
                 showViewState(1);
-                if (pageIndex == 1) {
+                if (requestPageIndex == 1) {
                     bgaCollectRefreshLayout.endRefreshing();
                 }
             }
@@ -345,8 +351,8 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
 
     /**
      * Redraws the current list in the given mode and always informs the host, unlike
-     * notifyStoreTab. The next later-page response will replace the last page even when
-     * needLoadData is false.
+     * notifyStoreTab. Unless a first-page load comes first, the next later-page response replaces
+     * the last page, even when needLoadData is false.
      */
     @Override
     public void onEvent(String storeId, boolean editMode, boolean needLoadData) {

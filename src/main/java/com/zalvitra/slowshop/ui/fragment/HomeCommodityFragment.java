@@ -264,6 +264,7 @@ public class HomeCommodityFragment extends BaseFragment {
     }
 
     private void loadUnlimitedGoods() {
+        final int requestPageIndex = pageIndex;
         final HashMap<String, String> params = new HashMap<>();
         params.put("storeId", String.valueOf(type == 1 ? HSApplication.morrowStoreId : HSApplication.quickStoreId));
         params.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
@@ -291,7 +292,7 @@ public class HomeCommodityFragment extends BaseFragment {
                             llLoadMore.setVisibility(pageIndex < serverPage ? View.VISIBLE : View.GONE);
                             // A null or empty page leaves the current items in place.
                             if (goodsList != null && goodsList.size() > 0) {
-                                if (pageIndex == 1) {
+                                if (requestPageIndex == 1) {
                                     unlimitedAdapter.setItems(goodsList);
                                 } else {
                                     unlimitedAdapter.addItems(goodsList);
@@ -404,7 +405,7 @@ public class HomeCommodityFragment extends BaseFragment {
                                     llHomeIntroduce.setVisibility(View.GONE);
                                 }
                                 //最新商品
-                                if (goodsList.getNewGoodsInfo().getNewGoodsList() != null && goodsList.getNewGoodsInfo().getNewGoodsList().size() > 0) {
+                                if (goodsList.getNewGoodsInfo() != null && goodsList.getNewGoodsInfo().getNewGoodsList() != null && goodsList.getNewGoodsInfo().getNewGoodsList().size() > 0) {
                                     llHomeNewgoods.setVisibility(View.VISIBLE);
                                     newGoodsAdapter.setItems(goodsList.getNewGoodsInfo().getNewGoodsList());
                                     if (goodsList.getNewGoodsInfo().getNewImageList() != null
