@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.image.loader.core.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvitra.slowshop.HSApplication;
 import com.zalvitra.slowshop.R;
 import com.zalvitra.slowshop.entity.Goods;
@@ -453,7 +453,7 @@ public class HomeCommodityFragment extends BaseFragment {
      */
     private void bindDirectItems() {
         if(searchKey != null) {
-            ImageDisplayer.getInstance().displayImage(searchKey.getKeyword(),ivHomeDirect1);
+            ImageLoader.getInstance().displayImage(searchKey.getKeyword(),ivHomeDirect1);
             // Width multiplies before dividing and height divides first. At 1080 px that gives
             // 1080 * 36 / 75 = 518 wide and 14 * 36 = 504 high.
             ivHomeDirect1.setLayoutParams(new LinearLayout.LayoutParams(
@@ -461,7 +461,7 @@ public class HomeCommodityFragment extends BaseFragment {
         }
         // Index 0 exists because the caller only calls this with a non-empty specialGoodsList.
         if(specialGoodsList.get(0) != null) {
-            ImageDisplayer.getInstance().displayImage(specialGoodsList.get(0).getGoodsImgUrl(),ivHomeDirect2);
+            ImageLoader.getInstance().displayImage(specialGoodsList.get(0).getGoodsImgUrl(),ivHomeDirect2);
             ivHomeDirect2.setLayoutParams(new LinearLayout.LayoutParams(
                     ScreenUtils.getScreenWidth(activity) / 75 * 17, ScreenUtils.getScreenWidth(activity) / 75 * 17));
             tvHomeDirect2Name.setText(specialGoodsList.get(0).getGoodsName());
@@ -471,7 +471,7 @@ public class HomeCommodityFragment extends BaseFragment {
         // The second card is filled only when a second item exists. Otherwise it keeps its
         // previous contents.
         if(specialGoodsList.size() > 1 && specialGoodsList.get(1) != null) {
-            ImageDisplayer.getInstance().displayImage(specialGoodsList.get(1).getGoodsImgUrl(),ivHomeDirect3);
+            ImageLoader.getInstance().displayImage(specialGoodsList.get(1).getGoodsImgUrl(),ivHomeDirect3);
             ivHomeDirect3.setLayoutParams(new LinearLayout.LayoutParams(
                     ScreenUtils.getScreenWidth(activity) / 75 * 17, ScreenUtils.getScreenWidth(activity) / 75 * 17));
             tvHomeDirect3Name.setText(specialGoodsList.get(1).getGoodsName());
@@ -489,17 +489,17 @@ public class HomeCommodityFragment extends BaseFragment {
     private void bindGroupKeywords() {
         if (keyWordList != null) {
             if (keyWordList.get(0) != null) {
-                ImageDisplayer.getInstance().displayImage(keyWordList.get(0).getKeyword(),ivHomeGroup1);
+                ImageLoader.getInstance().displayImage(keyWordList.get(0).getKeyword(),ivHomeGroup1);
                 ivHomeGroup1.setLayoutParams(new LinearLayout.LayoutParams(
                         ScreenUtils.getScreenWidth(activity) / 3, ScreenUtils.getScreenWidth(activity) / 75 * 29));
             }
             if (keyWordList.size() > 1 && keyWordList.get(1) != null) {
-                ImageDisplayer.getInstance().displayImage(keyWordList.get(1).getKeyword(),ivHomeGroup2);
+                ImageLoader.getInstance().displayImage(keyWordList.get(1).getKeyword(),ivHomeGroup2);
                 ivHomeGroup2.setLayoutParams(new LinearLayout.LayoutParams(
                         ScreenUtils.getScreenWidth(activity) / 3, ScreenUtils.getScreenWidth(activity) / 75 * 29));
             }
             if (keyWordList.size() > 2 && keyWordList.get(2) != null) {
-                ImageDisplayer.getInstance().displayImage(keyWordList.get(2).getKeyword(),ivHomeGroup3);
+                ImageLoader.getInstance().displayImage(keyWordList.get(2).getKeyword(),ivHomeGroup3);
                 ivHomeGroup3.setLayoutParams(new LinearLayout.LayoutParams(
                         ScreenUtils.getScreenWidth(activity) / 3, ScreenUtils.getScreenWidth(activity) / 75 * 29));
             }
@@ -515,32 +515,32 @@ public class HomeCommodityFragment extends BaseFragment {
     private void bindTitleTips(List<TitleTip> tipList) {
         for (TitleTip tip : tipList) {
             if (tip.getValue().equals("1")) {//组操作
-                ImageDisplayer.getInstance().displayImage(tip.getOther(), ivHomeGroup);
+                ImageLoader.getInstance().displayImage(tip.getOther(), ivHomeGroup);
                 ivHomeGroup.setLayoutParams(new LinearLayout.LayoutParams(
                         ScreenUtils.getScreenWidth(activity) / 75 * 4, ScreenUtils.getScreenWidth(activity) / 75 * 4));
                 tvHomeGroup.setText(tip.getName());
             } else if (tip.getValue().equals("2")) { //直通车
-                ImageDisplayer.getInstance().displayImage(tip.getOther(),ivHomeDirect);
+                ImageLoader.getInstance().displayImage(tip.getOther(),ivHomeDirect);
                 ivHomeDirect.setLayoutParams(new LinearLayout.LayoutParams(
                         ScreenUtils.getScreenWidth(activity) / 75 * 4, ScreenUtils.getScreenWidth(activity) / 75 * 4));
                 tvHomeDirect.setText(tip.getName());
             } else if (tip.getValue().equals("3")) { //新品推荐
-                ImageDisplayer.getInstance().displayImage(tip.getOther(),ivHomeIntroduce);
+                ImageLoader.getInstance().displayImage(tip.getOther(),ivHomeIntroduce);
                 ivHomeIntroduce.setLayoutParams(new LinearLayout.LayoutParams(
                         ScreenUtils.getScreenWidth(activity) / 75 * 4, ScreenUtils.getScreenWidth(activity) / 75 * 4));
                 tvHomeIntroduce.setText(tip.getName());
             } else if (tip.getValue().equals("4")) { //最新商品
-                ImageDisplayer.getInstance().displayImage(tip.getOther(),ivHomeNew);
+                ImageLoader.getInstance().displayImage(tip.getOther(),ivHomeNew);
                 ivHomeNew.setLayoutParams(new LinearLayout.LayoutParams(
                         ScreenUtils.getScreenWidth(activity) / 75 * 4, ScreenUtils.getScreenWidth(activity) / 75 * 4));
                 tvHomeNew.setText(tip.getName());
             } else if (tip.getValue().equals("5")) {//热卖商品
-                ImageDisplayer.getInstance().displayImage(tip.getOther(),ivHomeHot);
+                ImageLoader.getInstance().displayImage(tip.getOther(),ivHomeHot);
                 ivHomeHot.setLayoutParams(new LinearLayout.LayoutParams(
                         ScreenUtils.getScreenWidth(activity) / 75 * 4, ScreenUtils.getScreenWidth(activity) / 75 * 4));
                 tvHomeHot.setText(tip.getName());
             } else if (tip.getValue().equals("6")) { //无限加载
-                ImageDisplayer.getInstance().displayImage(tip.getOther(),ivHomeUnlimitedLoading);
+                ImageLoader.getInstance().displayImage(tip.getOther(),ivHomeUnlimitedLoading);
                 ivHomeUnlimitedLoading.setLayoutParams(new LinearLayout.LayoutParams(
                         ScreenUtils.getScreenWidth(activity) / 75 * 4, ScreenUtils.getScreenWidth(activity) / 75 * 4));
                 tvHomeUnlimitedLoading.setText(tip.getName());
