@@ -43,7 +43,7 @@ public class AdaptableTextView extends AppCompatTextView {
         // Counts the lines of this view's own split, which can differ from the framework layout's
         // count.
         LineLayout alignText = getAdaptableText();
-        return alignText.getLineCount2();
+        return alignText.getLineCount();
     }
 
     @Override
@@ -62,10 +62,10 @@ public class AdaptableTextView extends AppCompatTextView {
             textChanged = false;
             String newText = getText().toString();
             int maxLines = getMaxLines();
-            if (!alignText.getText2().equals(newText))
+            if (!alignText.getText().equals(newText))
                 alignText.setText(newText);
-            if (alignText.getMaxLines2() != maxLines) {
-                alignText.setMaxLines2(maxLines);
+            if (alignText.getMaxLines() != maxLines) {
+                alignText.setMaxLines(maxLines);
             }
         }
         alignText.draw(canvas);
@@ -82,7 +82,7 @@ public class AdaptableTextView extends AppCompatTextView {
             lineLayout = new LineLayout(getText().toString()//
                     , paint, getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), //
                     getLineHeight());
-            lineLayout.setMaxLines2(getMaxLines());
+            lineLayout.setMaxLines(getMaxLines());
         }
         int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         if (lineLayout.maxWidth != width) {
@@ -166,19 +166,19 @@ public class AdaptableTextView extends AppCompatTextView {
             splitLines();
         }
 
-        public String getText2() {
+        public String getText() {
             return text;
         }
 
-        public void setMaxLines2(int maxLines) {
+        public void setMaxLines(int maxLines) {
             this.maxLines = maxLines;
         }
 
-        public int getMaxLines2() {
+        public int getMaxLines() {
             return maxLines;
         }
 
-        public int getLineCount2() {
+        public int getLineCount() {
             return lines.size();
         }
     }

@@ -34,7 +34,7 @@ public class ObservableScrollView extends ScrollView {
         // already applied.
         super.onScrollChanged(l, t, oldl, oldt);
         if (null != scrollListener){
-            scrollListener.onScrollChanged2(this ,l ,t ,oldl ,oldt);
+            scrollListener.onScrollChanged(this ,l ,t ,oldl ,oldt);
         }
     }
 
@@ -42,6 +42,6 @@ public class ObservableScrollView extends ScrollView {
      * 滚动事件的监听回调
      */
     public interface OnScrollChangedListener {
-        void onScrollChanged2(ObservableScrollView scrollView, int l, int t, int oldl, int oldt);
+        void onScrollChanged(ObservableScrollView scrollView, int l, int t, int oldl, int oldt);
     }
 }

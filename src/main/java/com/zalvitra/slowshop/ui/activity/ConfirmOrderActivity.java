@@ -300,14 +300,14 @@ public class ConfirmOrderActivity extends BaseActivity {
             morrow.cityId = HSApplication.village.getCityId();
             morrow.areaId = HSApplication.village.getAreaId();
             morrow.villageId = HSApplication.village.getVillageId();
-            List<GoodsBean> goodsList1 = new ArrayList<>();
+            List<GoodsBean> morrowGoodsList = new ArrayList<>();
             for (Goods goods : morrowStoreShop.getGoodsList()) {
                 GoodsBean bean = new GoodsBean();
                 bean.goodsId = goods.getGoodsId();
                 bean.carId = goods.getCarId();
-                goodsList1.add(bean);
+                morrowGoodsList.add(bean);
             }
-            morrow.goodsList = goodsList1;
+            morrow.goodsList = morrowGoodsList;
 
             morrow.sendType = morrowSelfPickup ? 1 : 2;//送货方式（1客户自取，2送货上门）
             morrow.remarks = morrowGoodsInfoView.getFeedback();//留言
@@ -332,14 +332,14 @@ public class ConfirmOrderActivity extends BaseActivity {
             quick.cityId = HSApplication.village.getCityId();
             quick.areaId = HSApplication.village.getAreaId();
             quick.villageId = HSApplication.village.getVillageId();
-            List<GoodsBean> goodsList2 = new ArrayList<>();
+            List<GoodsBean> quickGoodsList = new ArrayList<>();
             for (Goods goods : quickStoreShop.getGoodsList()) {
                 GoodsBean bean = new GoodsBean();
                 bean.goodsId = goods.getGoodsId();
                 bean.carId = goods.getCarId();
-                goodsList2.add(bean);
+                quickGoodsList.add(bean);
             }
-            quick.goodsList = goodsList2;
+            quick.goodsList = quickGoodsList;
 
             quick.sendType = 2;//送货方式（1客户自取，2送货上门）
             quick.remarks = quickGoodsInfoView.getFeedback();//留言

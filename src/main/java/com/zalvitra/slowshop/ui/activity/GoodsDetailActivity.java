@@ -470,7 +470,7 @@ public class GoodsDetailActivity extends BaseActivity implements CartBottomView.
      * The title bar fades in while the images scroll away.
      */
     @Override
-    public void onScrollChanged2(ObservableScrollView scrollView, int l, int t, int oldl, int oldt) {
+    public void onScrollChanged(ObservableScrollView scrollView, int l, int t, int oldl, int oldt) {
         float alpha = bannerView.getHeight() > 0 ? Math.min(1f, (float) t / bannerView.getHeight()) : 1f;
         tvGoodsTitle.setAlpha(alpha);
         tvGoodsTitleBg.setAlpha(alpha);

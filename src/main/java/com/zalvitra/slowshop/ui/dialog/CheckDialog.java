@@ -35,9 +35,9 @@ public class CheckDialog extends Dialog {
                 if (countdown >= 0) {
                     String str = countdown + "s后关闭";
                     tvDialogCheck.setText(str);
-                    Message msg2 = new Message();
-                    msg2.what = 0;
-                    handler.sendMessageDelayed(msg2, 1000L);
+                    Message nextTick = new Message();
+                    nextTick.what = 0;
+                    handler.sendMessageDelayed(nextTick, 1000L);
                     countdown--;
                 }
                 if (countdown == 0) {

@@ -63,8 +63,8 @@ public class ShareDialog extends Dialog {
 			}
 			// Same as the branch above except that the last ShareParams argument is false instead
 			// of true.
-			ShareParams params2 = new ShareParams("漫购邀您一起", "下载App", shareUrl, false);
-			weChatShare.shareWebpage(params2);
+			ShareParams wxFriendParams = new ShareParams("漫购邀您一起", "下载App", shareUrl, false);
+			weChatShare.shareWebpage(wxFriendParams);
 			break;
 		case R.id.lv_share_qq:
 			dismiss();
@@ -76,8 +76,8 @@ public class ShareDialog extends Dialog {
 	        }
 			String details2 = "下载App";
 			String title3 = "漫购邀您一起";
-			ShareParams params4 = new ShareParams(title3, details2, shareUrl);
-			qqShare.shareToQq(params4);
+			ShareParams qqParams = new ShareParams(title3, details2, shareUrl);
+			qqShare.shareToQq(qqParams);
 			break;
 		case R.id.lv_share_qzone:
 			dismiss();
@@ -87,8 +87,8 @@ public class ShareDialog extends Dialog {
             }
 			String details = "下载App";
 			String title2 = "漫购邀您一起";
-			ShareParams params5 = new ShareParams(title2, details, shareUrl);
-			qqShare.shareToQzone(params5);
+			ShareParams qzoneParams = new ShareParams(title2, details, shareUrl);
+			qqShare.shareToQzone(qzoneParams);
 			break;
 		case R.id.btn_share_cancle:
 			dismiss();

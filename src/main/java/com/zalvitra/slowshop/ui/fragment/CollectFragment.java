@@ -67,14 +67,14 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
     private CollectFragment.CollectListener listener;
     int firstVisiblePosition = 0;
     int lastVisiblePosition = 0;
-    private CollectActivity activity2;
+    private CollectActivity collectActivity;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Both casts throw ClassCastException if the host context is any other type.
         this.listener = (CollectFragment.CollectListener) context;
-        this.activity2 = (CollectActivity) context;
+        this.collectActivity = (CollectActivity) context;
     }
 
     /**
@@ -344,7 +344,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
 
         }
 
-        if (activity2.getCurrentTab() == index) {
+        if (collectActivity.getCurrentTab() == index) {
             listener.onListStateChanged(editMode, hasData);
         }
     }
@@ -390,7 +390,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
         editMode = false;
         setDeleteButtonVisible(false);
         listener.onListStateChanged(editMode, false);
-        activity2.onEditStateChanged(editMode);
+        collectActivity.onEditStateChanged(editMode);
 
         pageIndex = 1;
         loadCollectList();

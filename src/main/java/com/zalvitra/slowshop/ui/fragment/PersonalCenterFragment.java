@@ -597,7 +597,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
     }
 
     @Override
-    public void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         // At or above the top of the scroll, the title image and text are fully transparent. Past
         // the fade distance they are fully opaque.
         if (y <= 0) {
