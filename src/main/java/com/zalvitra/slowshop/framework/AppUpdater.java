@@ -118,12 +118,12 @@ public class AppUpdater {
 	/**
 	 * 更新通知栏的信息
 	 * 
-	 * @param pecent 下载进度百分比
+	 * @param percent 下载进度百分比
 	 */
-	private void updateNotification(int pecent) {
+	private void updateNotification(int percent) {
 
 		if (activity != null) {
-			String percent = new StringBuffer().append(pecent).append("%")
+			String percentText = new StringBuffer().append(percent).append("%")
 					.toString();
 
 			Intent intent = new Intent();
@@ -140,8 +140,8 @@ public class AppUpdater {
 								activity.getApplicationInfo().icon)
 						.setTicker("开始下载...").setContentIntent(pendingIntent);
 			}
-			notificationBuilder.setContentText(percent);
-			notificationBuilder.setProgress(100, pecent, false);
+			notificationBuilder.setContentText(percentText);
+			notificationBuilder.setProgress(100, percent, false);
 
 			notificationManager.notify(3, notificationBuilder.build());
 		}

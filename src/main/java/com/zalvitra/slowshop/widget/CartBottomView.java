@@ -96,10 +96,10 @@ public class CartBottomView extends LinearLayout implements View.OnClickListener
     /**
      * 设置  “立即购买” 隐藏或显示
      *
-     * @param visiable true显示 ， false隐藏
+     * @param visible true显示 ， false隐藏
      */
-    public void setBuyNowVisible(boolean visiable) {
-        if (visiable)
+    public void setBuyNowVisible(boolean visible) {
+        if (visible)
             buyNow.setVisibility(VISIBLE);
         else
             buyNow.setVisibility(GONE);

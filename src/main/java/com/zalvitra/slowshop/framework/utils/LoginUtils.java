@@ -12,13 +12,13 @@ import com.zalvitra.slowshop.framework.AppInitializer;
 import com.zalvitra.slowshop.ui.activity.LoginActivity;
 
 public class LoginUtils {
-    public static void saveVillage(Village user) {
+    public static void saveVillage(Village village) {
         String filePath = AppInitializer.getInstance().getContext()
                 .getFileStreamPath(Village.class.getName()).getAbsolutePath();
-        FileUtils.saveObject(filePath, user);
-        if (user != null){
-            HSApplication.village = user;
-            HSApplication.shopId = String.valueOf(user.getStoreId());
+        FileUtils.saveObject(filePath, village);
+        if (village != null){
+            HSApplication.village = village;
+            HSApplication.shopId = String.valueOf(village.getStoreId());
             LogUtils.info("shopId-->" + HSApplication.shopId);
         }
     }
@@ -26,24 +26,24 @@ public class LoginUtils {
     public static Village getVillage() {
         String filePath = AppInitializer.getInstance().getContext()
                 .getFileStreamPath(Village.class.getName()).getAbsolutePath();
-        Village userList = (Village) FileUtils.loadObject(filePath);
-        if (userList!= null){
-            HSApplication.village = userList;
-            HSApplication.shopId = String.valueOf(userList.getStoreId());
+        Village village = (Village) FileUtils.loadObject(filePath);
+        if (village!= null){
+            HSApplication.village = village;
+            HSApplication.shopId = String.valueOf(village.getStoreId());
             LogUtils.info("shopId-->" + HSApplication.shopId);
         }
-        return userList;
+        return village;
     }
-    public static void setCity(City user) {
+    public static void setCity(City city) {
         String filePath = AppInitializer.getInstance().getContext().getFileStreamPath(City.class.getName()).getAbsolutePath();
-        FileUtils.saveObject(filePath, user);
+        FileUtils.saveObject(filePath, city);
     }
 
     public static City getCity() {
         String filePath = AppInitializer.getInstance().getContext()
                 .getFileStreamPath(City.class.getName()).getAbsolutePath();
-        City userList = (City) FileUtils.loadObject(filePath);
-        return userList;
+        City city = (City) FileUtils.loadObject(filePath);
+        return city;
     }
     public static void saveUserInfo(UserInfo user) {
         String filePath = AppInitializer.getInstance().getContext().getFileStreamPath(UserInfo.class.getName()).getAbsolutePath();

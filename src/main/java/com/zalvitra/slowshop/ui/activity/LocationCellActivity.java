@@ -282,15 +282,15 @@ public class LocationCellActivity extends BaseActivity {
                                         return compareByFirstWord((Village) o1, (Village) o2);
                                     }
 
-                                    public int compareByFirstWord(Village user1, Village user2) {
-                                        if (user1.getFirstWord().equals(user2.getFirstWord())) {
+                                    public int compareByFirstWord(Village village1, Village village2) {
+                                        if (village1.getFirstWord().equals(village2.getFirstWord())) {
                                             return 0;
-                                        } else if (user1.getFirstWord().equals("#") || user2.getFirstWord().equals("@")) {
+                                        } else if (village1.getFirstWord().equals("#") || village2.getFirstWord().equals("@")) {
                                             return 1;
-                                        } else if (user2.getFirstWord().equals("#") || user1.getFirstWord().equals("@")) {
+                                        } else if (village2.getFirstWord().equals("#") || village1.getFirstWord().equals("@")) {
                                             return -1;
                                         } else {
-                                            return user1.getFirstWord().compareTo(user2.getFirstWord());
+                                            return village1.getFirstWord().compareTo(village2.getFirstWord());
                                         }
                                     }
                                 });

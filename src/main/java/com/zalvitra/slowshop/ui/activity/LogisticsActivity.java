@@ -139,8 +139,8 @@ public class LogisticsActivity extends BaseActivity {
                         case 100:
                             // 订单状态时间
                             TimeStr timeStr = (TimeStr) GsonUtils.fromJson(response.getString("timeStr"), TimeStr.class);
-                            StoreStr stroeStr = (StoreStr) GsonUtils.fromJson(response.getString("storeStr"), StoreStr.class);
-                            showStatus(timeStr, stroeStr);
+                            StoreStr storeStr = (StoreStr) GsonUtils.fromJson(response.getString("storeStr"), StoreStr.class);
+                            showStatus(timeStr, storeStr);
                             break;
                     }
                 } catch (Exception ex) {

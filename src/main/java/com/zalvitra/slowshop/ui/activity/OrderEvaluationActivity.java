@@ -218,14 +218,14 @@ public class OrderEvaluationActivity extends BaseActivity {
     /**
      * 提交评论
      */
-    public void submitEvaluation(String evaluateContent,String businessSrvicePoints,String keyWordId) {
+    public void submitEvaluation(String evaluateContent,String businessServicePoints,String keyWordId) {
         final Map<String, String> params = new HashMap<String, String>();
         params.put("token", HSApplication.token);
         // businessSrvicePoints carries the whole-order star score from 1 upward, and keyWordId
         // carries the comma-joined selection.
         params.put("orderNum", order.getOrderNum());
         params.put("evaluateContext", evaluateContent);
-        params.put("businessSrvicePoints", businessSrvicePoints);//总体几星
+        params.put("businessSrvicePoints", businessServicePoints);//总体几星
         params.put("shopType", String.valueOf(order.getShopType()));
         params.put("keyWordId", keyWordId);//标签ID
         httpClient.request("https://www.shop.example:443/slowbuy/orders/orderEvaluate", params, new JsonResponseHandler() {

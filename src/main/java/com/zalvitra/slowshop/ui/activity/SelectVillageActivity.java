@@ -492,9 +492,9 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
                 searchLatitude = bdlocation.getLatitude();
                 searchLongitude = bdlocation.getLongitude();
 
-                LatLng cenpt = new LatLng(searchLatitude, searchLongitude);
+                LatLng center = new LatLng(searchLatitude, searchLongitude);
                 MapStatus.Builder builder = new MapStatus.Builder();
-                builder.target(cenpt).zoom(16.5f);
+                builder.target(center).zoom(16.5f);
                 baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
                 emptyView.setVisibility(View.GONE);

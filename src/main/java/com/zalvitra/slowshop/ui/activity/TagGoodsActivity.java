@@ -402,9 +402,9 @@ public class TagGoodsActivity extends BaseActivity implements IntDoubleCallback 
          * 跳转至货品详情界面
          */
         @Override
-        public void onItemClick(AdapterView<?> parent, View view, int posanition, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // A null item is ignored.
-            Goods goods = (Goods) parent.getAdapter().getItem(posanition);
+            Goods goods = (Goods) parent.getAdapter().getItem(position);
             if (goods != null) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("extras_key_goodsid", goods.getGoodsId());

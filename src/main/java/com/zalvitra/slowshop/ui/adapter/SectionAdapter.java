@@ -164,9 +164,9 @@ public abstract class SectionAdapter extends BaseAdapter implements HaveHeaderLi
                 int prevItems = items;
                 items = prevItems + getRowCount(section) + 1;
                 if (position >= prevItems && position < items) {
-                    final int RowInSection = position - prevItems - 1;
-                    rowIndexCache.put(position, RowInSection);
-                    rRowIndex = RowInSection;
+                    final int rowInSection = position - prevItems - 1;
+                    rowIndexCache.put(position, rowInSection);
+                    rRowIndex = rowInSection;
                     break;
                 }
             }

@@ -112,11 +112,11 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
         // Further pages are loaded from the scroll listener below, not by the refresh layout;
         // onBGARefreshLayoutBeginLoadingMore also returns false.
         bgaCollectRefreshLayout.setIsShowLoadingMoreView(false);
-        BGAMeiTuanRefreshViewHolder moocnStyleRefreshViewHolder = new BGAMeiTuanRefreshViewHolder(activity, true);
-        moocnStyleRefreshViewHolder.setPullDownImageResource(R.mipmap.refresh_down);
-        moocnStyleRefreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.change_refresh);
-        moocnStyleRefreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_refreshing);
-        bgaCollectRefreshLayout.setRefreshViewHolder(moocnStyleRefreshViewHolder);
+        BGAMeiTuanRefreshViewHolder refreshViewHolder = new BGAMeiTuanRefreshViewHolder(activity, true);
+        refreshViewHolder.setPullDownImageResource(R.mipmap.refresh_down);
+        refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.change_refresh);
+        refreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_refreshing);
+        bgaCollectRefreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         View emptyView = inflater.inflate(R.layout.layout_emptyview, null);
         ImageView ivEmptyView = (ImageView) emptyView.findViewById(R.id.iv_emptyview);

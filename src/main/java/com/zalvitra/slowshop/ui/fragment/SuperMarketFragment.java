@@ -249,12 +249,12 @@ public class SuperMarketFragment extends BaseFragment implements EasyPermissions
                  * 四个参数:
                  *
                  * 参数1：absListView       : AbsListView对象
-                 * 参数2：firstVisiableItem : ListView中我们第一个可见条目的索引值
+                 * 参数2：firstVisibleItem  : ListView中我们第一个可见条目的索引值
                  * 参数3：visibleItemCount  : 当前能够看见的ListView中Item的总数
                  * 参数4：totalItemCount    : ListView总共所包含的条目数数
                  */
                 @Override
-                public void onScroll(AbsListView absListView, int firstVisiableItem, int visibleItemCount, int totalItemCount) {
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     if (scrollReady){
                         //判断左右联动
                         for(int i=0;i<categories.size();i++){
