@@ -74,9 +74,7 @@ public class ShareDialog extends Dialog {
            		ToastUtils.show(((Activity)context), "当前设备没有安装QQ");
 		         return;
 	        }
-			String details2 = "下载App";
-			String title3 = "漫购邀您一起";
-			ShareParams qqParams = new ShareParams(title3, details2, shareUrl);
+			ShareParams qqParams = new ShareParams("漫购邀您一起", "下载App", shareUrl);
 			qqShare.shareToQq(qqParams);
 			break;
 		case R.id.lv_share_qzone:
@@ -85,9 +83,7 @@ public class ShareDialog extends Dialog {
             	ToastUtils.show(((Activity)context), "当前设备没有安装QQ");
                 return;
             }
-			String details = "下载App";
-			String title2 = "漫购邀您一起";
-			ShareParams qzoneParams = new ShareParams(title2, details, shareUrl);
+			ShareParams qzoneParams = new ShareParams("漫购邀您一起", "下载App", shareUrl);
 			qqShare.shareToQzone(qzoneParams);
 			break;
 		case R.id.btn_share_cancle:

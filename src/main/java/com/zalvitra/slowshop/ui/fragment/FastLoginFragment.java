@@ -131,12 +131,10 @@ public class FastLoginFragment extends BaseFragment {
                 break;
             case R.id.iv_fastlogin_wx:
                 // The host must be a LoginActivity or this cast throws.
-                LoginActivity la = (LoginActivity) activity;
-                la.loginWithWeixin();
+                ((LoginActivity) activity).loginWithWeixin();
                 break;
             case R.id.iv_fastlogin_qq:
-                LoginActivity la2 = (LoginActivity) activity;
-                la2.loginWithQq();
+                ((LoginActivity) activity).loginWithQq();
                 break;
         }
     }
