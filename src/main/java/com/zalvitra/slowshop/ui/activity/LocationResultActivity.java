@@ -285,7 +285,7 @@ public class LocationResultActivity extends BaseActivity implements EasyPermissi
     private void locate() {
         // Runtime permission requests apply from API 23. Below that the permission is granted at
         // install, and location starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestLocationPermission();
         } else {
             startLocation();

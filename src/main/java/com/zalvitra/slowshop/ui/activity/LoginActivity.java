@@ -42,6 +42,7 @@ import com.zalvitra.slowshop.framework.utils.StatusBarUtils;
 import com.zalvitra.slowshop.framework.utils.StringUtils;
 import com.zalvitra.slowshop.framework.utils.ToastUtils;
 import com.zalvitra.slowshop.ui.dialog.ProgressDialog;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -686,8 +687,8 @@ public class LoginActivity extends BaseActivity {
             finish();
         }
         // QQ登录回调
-        if (requestCode == 11101) {
-            if (resultCode == -1) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
+            if (resultCode == RESULT_OK) {
                 Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginListener);
                 com.tencent.connect.UserInfo info = new com.tencent.connect.UserInfo(this, tencent.getQQToken());
                 info.getUserInfo(new IUiListener() {
