@@ -216,7 +216,7 @@ public class BindPhoneActivity extends BaseActivity {
                         case 100: // 成功
                             ToastUtils.show(activity, "绑定成功");
 
-                            UserInfo userInfo = (UserInfo) GsonUtils.fromJson(response.getString("userInfo"), UserInfo.class);
+                            UserInfo userInfo = GsonUtils.fromJson(response.getString("userInfo"), UserInfo.class);
 
                             // 保存用户信息
                             try {

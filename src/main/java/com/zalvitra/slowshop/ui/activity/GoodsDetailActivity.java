@@ -163,7 +163,7 @@ public class GoodsDetailActivity extends BaseActivity implements CartBottomView.
                 try {
                     switch (json.getInt("code")) {
                         case 100:
-                            goodsDetail = (GoodsDetail) GsonUtils.fromJson(json.getString("goodsInfo"), GoodsDetail.class);
+                            goodsDetail = GsonUtils.fromJson(json.getString("goodsInfo"), GoodsDetail.class);
                             collectId = goodsDetail.getCollectId();
                             showGoodsDetail();
                             if (json.has("goodsList")) {
@@ -416,13 +416,13 @@ public class GoodsDetailActivity extends BaseActivity implements CartBottomView.
                     }
                     ShippingAddress shippingAddress = null;
                     if (json.has("shippingInfo")) {
-                        shippingAddress = (ShippingAddress) GsonUtils.fromJson(json.getString("shippingInfo"), ShippingAddress.class);
+                        shippingAddress = GsonUtils.fromJson(json.getString("shippingInfo"), ShippingAddress.class);
                     }
                     StoreShop quickShop = null;
                     JSONArray carList = json.optJSONArray("carList");
                     for (int i = 0; carList != null && i < carList.length(); i++) {
                         if (carList.getJSONObject(i).has("shandianShop")) {
-                            quickShop = (StoreShop) GsonUtils.fromJson(carList.getJSONObject(i).getString("shandianShop"), StoreShop.class);
+                            quickShop = GsonUtils.fromJson(carList.getJSONObject(i).getString("shandianShop"), StoreShop.class);
                         }
                     }
                     if (quickShop == null || quickShop.getGoodsList() == null) {

@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity {
                                 user.setTimeStamp(System.currentTimeMillis());
                                 LoginUtils.saveUser(user);
                             }
-                            UserInfo userInfo = (UserInfo) GsonUtils.fromJson(jsonObject.getString("userInfo"), UserInfo.class);
+                            UserInfo userInfo = GsonUtils.fromJson(jsonObject.getString("userInfo"), UserInfo.class);
                             userInfo.setPhone(url);
                             userInfo.setLoginType(type);
                             LoginUtils.saveUserInfo(userInfo);
@@ -561,7 +561,7 @@ public class LoginActivity extends BaseActivity {
                 try {
                     switch (jsonObject.getInt("code")) {
                         case 100://成功
-                            UserInfo userInfo = (UserInfo) GsonUtils.fromJson(jsonObject.getString("userInfo"), UserInfo.class);
+                            UserInfo userInfo = GsonUtils.fromJson(jsonObject.getString("userInfo"), UserInfo.class);
                             userInfo.setLoginType(3);
                             LoginUtils.saveUserInfo(userInfo);
                             if (AppMainActivity.instance != null) {

@@ -138,8 +138,8 @@ public class LogisticsActivity extends BaseActivity {
                     switch (response.getInt("code")) {
                         case 100:
                             // 订单状态时间
-                            TimeStr timeStr = (TimeStr) GsonUtils.fromJson(response.getString("timeStr"), TimeStr.class);
-                            StoreStr storeStr = (StoreStr) GsonUtils.fromJson(response.getString("storeStr"), StoreStr.class);
+                            TimeStr timeStr = GsonUtils.fromJson(response.getString("timeStr"), TimeStr.class);
+                            StoreStr storeStr = GsonUtils.fromJson(response.getString("storeStr"), StoreStr.class);
                             showStatus(timeStr, storeStr);
                             break;
                     }

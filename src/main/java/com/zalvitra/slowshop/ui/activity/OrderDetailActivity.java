@@ -195,7 +195,7 @@ public class OrderDetailActivity extends BaseActivity implements
 						case 100:
 							// orderDetail is assigned before loadLogistics so that the logistics
 							// response can pass it to the status view.
-							orderDetail = (OrderDetail) GsonUtils.fromJson(response.getString("orderDetail"), OrderDetail.class);
+							orderDetail = GsonUtils.fromJson(response.getString("orderDetail"), OrderDetail.class);
 							loadLogistics();
 							bindOrderDetail();
 							stateLayout.showContent();
@@ -239,9 +239,9 @@ public class OrderDetailActivity extends BaseActivity implements
 				try {
 					switch (response.getInt("code")) {
 					case 100:
-						timeStr = (TimeStr) GsonUtils.fromJson(response.getString("timeStr"), TimeStr.class);
-						storeStr = (StoreStr) GsonUtils.fromJson(response.getString("storeStr"), StoreStr.class);
-						flowStr = (FlowStr) GsonUtils.fromJson(response.getString("flowStr"), FlowStr.class);
+						timeStr = GsonUtils.fromJson(response.getString("timeStr"), TimeStr.class);
+						storeStr = GsonUtils.fromJson(response.getString("storeStr"), StoreStr.class);
+						flowStr = GsonUtils.fromJson(response.getString("flowStr"), FlowStr.class);
 						logisticsStatusView.setData(orderDetail,timeStr,storeStr, callClickListener);
 						logisticsHeader.setContent4(flowStr.keFuphone);
 						break;

@@ -393,7 +393,7 @@ public class SearchActivity extends BaseActivity {
                     switch (code) {
                         case 100:
                             String goodsInfojson = jsonObject.getString("goodsInfo");
-                            GoodsInfo goodsInfo = (GoodsInfo) GsonUtils.fromJson(goodsInfojson, GoodsInfo.class);
+                            GoodsInfo goodsInfo = GsonUtils.fromJson(goodsInfojson, GoodsInfo.class);
                             // A missing goodsInfo and an empty goodsList both show the no-results
                             // tip. The adapter is emptied in the first case and given the empty
                             // list in the second.

@@ -105,7 +105,7 @@ public class StoreDetailActivity extends BaseActivity implements EasyPermissions
                         // 成功
                         case 100:
 
-                            StoreInfo storeInfo = (StoreInfo) GsonUtils.fromJson(response.getString("storeInfo"), StoreInfo.class);
+                            StoreInfo storeInfo = GsonUtils.fromJson(response.getString("storeInfo"), StoreInfo.class);
                             if(storeInfo != null){
                                 storeName.setText(storeInfo.getStoreName());
                                 storeHours.setText(storeInfo.getShopHours());

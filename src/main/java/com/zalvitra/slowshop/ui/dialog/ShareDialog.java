@@ -41,11 +41,11 @@ public class ShareDialog extends Dialog {
 			// Installed is checked before supported, so a missing app gets the install message,
 			// not the version message.
 			if(!weChatShare.isWeChatInstalled()) {
-				ToastUtils.show(((Activity)context), "当前设备没有安装微信");
+				ToastUtils.show(context, "当前设备没有安装微信");
 				return;
 			}
 			if(!weChatShare.isWeChatSupported()) {
-				ToastUtils.show(((Activity)context), "微信版本过低，不支持该功能，请下载最新版本");
+				ToastUtils.show(context, "微信版本过低，不支持该功能，请下载最新版本");
 				return;
 			}
 			ShareParams params = new ShareParams("漫购邀您一起", "下载App", shareUrl, true);
@@ -54,11 +54,11 @@ public class ShareDialog extends Dialog {
 		case R.id.lv_share_wx:
 			dismiss();
 			if(!weChatShare.isWeChatInstalled()) {
-				ToastUtils.show(((Activity)context), "当前设备没有安装微信");
+				ToastUtils.show(context, "当前设备没有安装微信");
 				return;
 			}
 			if(!weChatShare.isWeChatSupported()) {
-				ToastUtils.show(((Activity)context), "微信版本过低，不支持该功能，请下载最新版本");
+				ToastUtils.show(context, "微信版本过低，不支持该功能，请下载最新版本");
 				return;
 			}
 			// Same as the branch above except that the last ShareParams argument is false instead
@@ -71,7 +71,7 @@ public class ShareDialog extends Dialog {
            	// QQ and Qzone check only that the app is installed, with no version check as for
            	// WeChat.
            	if(!isQqInstalled(context)){
-           		ToastUtils.show(((Activity)context), "当前设备没有安装QQ");
+           		ToastUtils.show(context, "当前设备没有安装QQ");
 		         return;
 	        }
 			ShareParams qqParams = new ShareParams("漫购邀您一起", "下载App", shareUrl);
@@ -80,7 +80,7 @@ public class ShareDialog extends Dialog {
 		case R.id.lv_share_qzone:
 			dismiss();
             if(!isQqInstalled(context)){
-            	ToastUtils.show(((Activity)context), "当前设备没有安装QQ");
+            	ToastUtils.show(context, "当前设备没有安装QQ");
                 return;
             }
 			ShareParams qzoneParams = new ShareParams("漫购邀您一起", "下载App", shareUrl);

@@ -110,7 +110,7 @@ public class AccountLoginFragment extends BaseFragment {
                         try {
                             switch (response.getInt("code")) {
                                 case 100:
-                                    UserInfo userInfo = (UserInfo) GsonUtils.fromJson(response.getString("userInfo"), UserInfo.class);
+                                    UserInfo userInfo = GsonUtils.fromJson(response.getString("userInfo"), UserInfo.class);
                                     userInfo.setPhone(StringUtils.getText(etLoginAccount));
                                     userInfo.setLoginType(1);
                                     LoginUtils.saveUserInfo(userInfo);

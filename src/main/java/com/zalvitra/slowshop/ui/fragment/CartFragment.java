@@ -744,7 +744,7 @@ public class CartFragment extends BaseFragment {
         }
 
         if (jsonObject.has("shippingInfo")) {
-            shippingAddress = (ShippingAddress) GsonUtils.fromJson(jsonObject.getString("shippingInfo"), ShippingAddress.class);
+            shippingAddress = GsonUtils.fromJson(jsonObject.getString("shippingInfo"), ShippingAddress.class);
         }
 
 
@@ -768,7 +768,7 @@ public class CartFragment extends BaseFragment {
             JSONObject js = jsonArray.getJSONObject(i);
 
             if (js.has("storeShop")) {
-                morrowShop = (StoreShop) GsonUtils.fromJson(js.getString("storeShop"), StoreShop.class);
+                morrowShop = GsonUtils.fromJson(js.getString("storeShop"), StoreShop.class);
                 if (morrowShop.getGoodsList() != null && morrowShop.getGoodsList().size() > 0) {
                     morrowLayout.setVisibility(View.VISIBLE);
                     morrowShopName.setText("仓库直送，最高节省40%");
@@ -776,7 +776,7 @@ public class CartFragment extends BaseFragment {
             }
 
             if (js.has("shandianShop")) {
-                quickShop = (StoreShop) GsonUtils.fromJson(js.getString("shandianShop"), StoreShop.class);
+                quickShop = GsonUtils.fromJson(js.getString("shandianShop"), StoreShop.class);
                 if (quickShop.getGoodsList() != null && quickShop.getGoodsList().size() > 0) {
                     quickLayout.setVisibility(View.VISIBLE);
                     quickShopName.setText(quickShop.getStoreName());

@@ -340,7 +340,7 @@ public class HomeCommodityFragment extends BaseFragment {
                     int respCode = response.getInt("code");
                     switch (respCode) {
                         case 100:
-                            GoodsList goodsList = (GoodsList) GsonUtils.fromJson(response.getString("goodsList"), GoodsList.class);
+                            GoodsList goodsList = GsonUtils.fromJson(response.getString("goodsList"), GoodsList.class);
                             // When goodsList is null, llHomeCommodity keeps whatever visibility it
                             // already had and nothing else is touched.
                             if (goodsList != null) {

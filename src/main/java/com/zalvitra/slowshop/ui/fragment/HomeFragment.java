@@ -412,7 +412,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     Home home;
                     switch (response.getInt("code")) {
                         case 100:
-                            home = (Home) GsonUtils.fromJson(response.getString("firstInfo"), Home.class);
+                            home = GsonUtils.fromJson(response.getString("firstInfo"), Home.class);
                             applyHomeData(home);
                             break;
 
@@ -561,7 +561,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 try {
                     switch (response.getInt("code")) {
                         case 100:
-                            versionInfo = (VersionInfo) GsonUtils.fromJson(
+                            versionInfo = GsonUtils.fromJson(
                                     response.getString("versionInfo"),
                                     VersionInfo.class);
                             if (versionInfo != null) {

@@ -402,7 +402,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
                     // "userFirst" or "msg" key throws JSONException, which is only logged.
                     switch (jsonObject.getInt("code")) {
                         case 100:
-                            UserFirst userFirst = (UserFirst) GsonUtils.fromJson(jsonObject.getString("userFirst"), UserFirst.class);
+                            UserFirst userFirst = GsonUtils.fromJson(jsonObject.getString("userFirst"), UserFirst.class);
                             showBadges(userFirst);
                             break;
                         case 101:
@@ -446,7 +446,7 @@ public class PersonalCenterFragment extends BaseFragment implements ObservableSc
                             // A null UserReg leaves the day, money and rank texts as they were.
                             // Each value gets a unit suffix, for example a phase day of 12 shows
                             // as "12天".
-                            UserReg userReg = (UserReg) GsonUtils.fromJson(jsonObject.getString("userReg"), UserReg.class);
+                            UserReg userReg = GsonUtils.fromJson(jsonObject.getString("userReg"), UserReg.class);
                             if (userReg != null) {
                                 tvPersonDay.setText(StringUtils.concat(String.valueOf(userReg.getPhaseDay()), "天"));
                                 tvPersonMoney.setText(StringUtils.concat(StringUtils.formatPrice(userReg.getCutSumMoney()), "元"));

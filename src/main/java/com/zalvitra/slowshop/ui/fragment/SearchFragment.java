@@ -273,7 +273,7 @@ public class SearchFragment extends BaseFragment implements BGARefreshLayout.BGA
                             // Cart totals are refreshed on every successful response. The failure
                             // paths reset them to zero.
                             SearchResultActivity.instance.updateCart(true, totalPrice, totalItem);
-                            GoodsInfo info = (GoodsInfo) GsonUtils.fromJson(jsonObject.getString("goodsInfo"), GoodsInfo.class);//获取商品列表
+                            GoodsInfo info = GsonUtils.fromJson(jsonObject.getString("goodsInfo"), GoodsInfo.class);//获取商品列表
                             if (requestPageIndex == 1) {                                                                     //加载商品
                                 goodsList.clear();
                                 // A missing goodsInfo, a missing list or an empty list all show
