@@ -69,6 +69,7 @@ public class VillageTest {
 		BaiduMap map = ((MapView) picker.findViewById(R.id.mapView)).getMap();
 		assertEquals(2, map.getOverlays().size());
 		assertNotNull(ServerRule.findText(map.getInfoWindow().getView(), "翠苑一区"));
+		map.performMarkerClick((Marker) map.getOverlays().get(0)); // the next tap still opens its own marker's window
 		map.performMarkerClick((Marker) map.getOverlays().get(1));
 		View window = map.getInfoWindow().getView();
 		assertNotNull(ServerRule.findText(window, "文鼎苑"));

@@ -105,7 +105,6 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
     private int selectedAreaIndex = 0;
     BitmapDescriptor locMarkerIcon = BitmapDescriptorFactory.fromResource(R.mipmap.ic_loc_map);
     List<Marker> markers = new ArrayList<Marker>();
-    private List<Village> markerVillages;
     private Bundle extras = new Bundle();
 
     @Override
@@ -611,7 +610,6 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
      */
     private void addMarkers(final List<Village> villages) {
         clearMarkers();
-        markerVillages = villages;
         if (villages != null && villages.size() != 0) {
             for (int i = 0; i < villages.size(); i++) {
                 LatLng latLng = new LatLng(villages.get(i).getLatitude(), villages.get(i).getLongitude());
@@ -622,9 +620,8 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
                 if (i == 0) {
                     showVillageInfoWindow(markers.get(0), villages.get(0));
                 }
-                // This is set on every pass, after the i == 0 info window call. When the loop
-                // ends, the index lookup listener is in place instead of the one installed by
-                // showVillageInfoWindow.
+                // This is set on every pass, after the i == 0 info window call, and stays in
+                // place while info windows open and close.
                 baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
                     @Override
                     public boolean onMarkerClick(final Marker marker) {
@@ -668,20 +665,6 @@ public class SelectVillageActivity extends BaseActivity implements SensorEventLi
         LatLng latLng = marker.getPosition();
         InfoWindow infoWindow = new InfoWindow(inflate, latLng, -37);
         baiduMap.showInfoWindow(infoWindow);
-        // This replaces the lookup listener set in addMarkers with one doing the same lookup, so
-        // with a window open, tapping another marker still opens that marker's window.
-        baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
-            @Override
-            public boolean onMarkerClick(final Marker marker) {
-                for (int i = 0; i < markers.size(); i++) {
-                    if (marker == markers.get(i)) {
-                        showVillageInfoWindow(marker, markerVillages.get(i));
-                        break;
-                    }
-                }
-                return true;
-            }
-        });
     }
 
     private void clearMarkers() {
