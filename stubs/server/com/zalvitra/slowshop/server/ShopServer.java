@@ -5,9 +5,8 @@
  * directory, which is the project root both under Maven and for the start command).
  *
  * Calls are routed on the last two path segments (group/action), whatever the host or prefix
- * (/slowbuy, /api, /app, /mall). GET query and POST body are merged and form-decoded leniently
- * (an unencoded value is kept as sent). A form POST without the app's signature (appKey) is
- * refused. Answers are {code: 100|101|102, msg, ...}.
+ * (/slowbuy, /api, /app, /mall). GET query and POST body are merged and form-decoded. A form
+ * POST without the app's signature (appKey) is refused. Answers are {code: 100|101|102, msg, ...}.
  */
 package com.zalvitra.slowshop.server;
 
@@ -29,9 +28,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
-import java.nio.charset.CharacterCodingException;
-import java.nio.charset.CodingErrorAction;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -196,51 +193,21 @@ public final class ShopServer {
 		return o;
 	}
 
-	/**
-	 * Splits on '&', then on the first '='; a piece without a key of its own is a raw '&' inside
-	 * the previous value. Values are percent-decoded when that works ('+' stays), else kept raw.
-	 */
+	/** Splits on '&', then on the first '='; keys and values are form-decoded as UTF-8. */
 	static void parseForm(String text, Map<String, String> into) {
 		if (text == null || text.isEmpty()) return;
-		Map<String, String> raw = new LinkedHashMap<>();
-		String last = null;
-		for (String piece : text.split("&", -1)) {
+		for (String piece : text.split("&")) {
 			int eq = piece.indexOf('=');
 			String key = eq < 0 ? piece : piece.substring(0, eq);
-			if (last != null && (eq < 0 || !decode(key).matches("[A-Za-z_][A-Za-z0-9_]*"))) {
-				raw.put(last, raw.get(last) + "&" + piece);
-				continue;
-			}
-			if (key.isEmpty()) continue;
-			last = decode(key);
-			raw.put(last, eq < 0 ? "" : piece.substring(eq + 1));
+			if (!key.isEmpty()) into.put(decode(key), eq < 0 ? "" : decode(piece.substring(eq + 1)));
 		}
-		for (Map.Entry<String, String> e : raw.entrySet()) into.put(e.getKey(), decode(e.getValue()));
 	}
 
-	/** Form-decodes as UTF-8 ('+' is a space); on a malformed escape or byte sequence returns the text as it was. */
+	/** Form-decodes as UTF-8 ('+' is a space); on a malformed escape returns the text as it was. */
 	static String decode(String s) {
-		s = s.replace('+', ' ');
-		if (s.indexOf('%') < 0) return s;
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		for (int i = 0; i < s.length(); ) {
-			if (s.charAt(i) == '%') {
-				int hi = i + 2 < s.length() ? Character.digit(s.charAt(i + 1), 16) : -1;
-				int lo = hi < 0 ? -1 : Character.digit(s.charAt(i + 2), 16);
-				if (lo < 0) return s;
-				bytes.write(hi * 16 + lo);
-				i += 3;
-			} else {
-				int next = s.indexOf('%', i);
-				if (next < 0) next = s.length();
-				bytes.writeBytes(s.substring(i, next).getBytes(StandardCharsets.UTF_8));
-				i = next;
-			}
-		}
 		try {
-			return StandardCharsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPORT)
-					.onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(bytes.toByteArray())).toString();
-		} catch (CharacterCodingException e) {
+			return URLDecoder.decode(s, StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
 			return s;
 		}
 	}
