@@ -50,10 +50,6 @@ public class AppMainActivity extends BaseActivity {
     private RadioGroup mainTabs;
     private TextView mainCartBadge;
     private int currentTab = -1;
-    /**
-     * Tab whose refresh waits for its fragment view; -1 means none.
-     */
-    private int pendingRefreshTab = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -158,12 +154,8 @@ public class AppMainActivity extends BaseActivity {
         // Committed at once so the fragment's view exists for onRefresh below; state loss is
         // allowed because other screens switch tabs while this one is stopped.
         transaction.commitNowAllowingStateLoss();
-        if (created || refresh) {
-            if (fragments[index].getView() != null) {
-                fragments[index].onRefresh();
-            } else {
-                pendingRefreshTab = index;
-            }
+        if ((created || refresh) && fragments[index].getView() != null) {
+            fragments[index].onRefresh();
         }
     }
 
@@ -179,17 +171,6 @@ public class AppMainActivity extends BaseActivity {
                 return new PersonalCenterFragment();
             default:
                 return new HomeFragment();
-        }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        if (pendingRefreshTab >= 0 && fragments[pendingRefreshTab] != null
-                && fragments[pendingRefreshTab].getView() != null) {
-            int index = pendingRefreshTab;
-            pendingRefreshTab = -1;
-            fragments[index].onRefresh();
         }
     }
 
