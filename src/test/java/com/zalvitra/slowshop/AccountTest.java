@@ -90,19 +90,23 @@ public class AccountTest {
 		WebView page = (WebView) ((ViewGroup) agreement.findViewById(R.id.web_container_about)).getChildAt(0);
 		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/register.html"));
 
-		text(register, R.id.et_register_account, "13700000000");
+		text(register, R.id.et_register_account, "19900000000");
 		String code = issuedCode(register.findViewById(R.id.tv_register_authcode));
-		text(register, R.id.et_register_authcode, code);
+		text(register, R.id.et_register_authcode, "000000".equals(code) ? "111111" : "000000");
 		text(register, R.id.et_register_setpsw, "abc1234");
 		text(register, R.id.et_register_affirmpsw, "abc1234");
 		click(register.findViewById(R.id.btn_register_submit));
+		waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(register.isFinishing());
+		text(register, R.id.et_register_authcode, code);
+		click(register.findViewById(R.id.btn_register_submit));
 		waitFor(register::isFinishing);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("13700000000", LoginUtils.getUserInfo().getPhone());
+		assertEquals("19900000000", LoginUtils.getUserInfo().getPhone());
 		shadowOf(login).receiveResult(forRegister.intent, shadowOf(register).getResultCode(), null);
 		assertTrue(login.isFinishing());
 
-		assertTrue(logIn("13700000000", "abc1234"));
+		assertTrue(logIn("19900000000", "abc1234"));
 	}
 
 	@Test
@@ -113,9 +117,13 @@ public class AccountTest {
 		ForgetPasswordActivity forget = FirstRun.startNext(login, ForgetPasswordActivity.class);
 		text(forget, R.id.et_forgetpsw_account, "13900000000");
 		String code = issuedCode(forget.findViewById(R.id.tv_forgetpsw_authcode));
-		text(forget, R.id.et_forgetpsw_authcode, code);
+		text(forget, R.id.et_forgetpsw_authcode, "000000".equals(code) ? "111111" : "000000");
 		text(forget, R.id.et_forgetpsw_setpsw, "newpass1");
 		text(forget, R.id.et_forgetpsw_affirmpsw, "newpass1");
+		click(forget.findViewById(R.id.btn_forgetpsw_submit));
+		waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(forget.isFinishing());
+		text(forget, R.id.et_forgetpsw_authcode, code);
 		click(forget.findViewById(R.id.btn_forgetpsw_submit));
 		waitFor(forget::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -273,7 +273,7 @@ final class ShopState {
 		switch ((int) num(p, "type", 0)) {
 			case 1: { // register
 				if (owner != null) throw new Fail(101, "该手机号已注册");
-				if (!code.isEmpty() && !checkCode(phone, 1, code)) throw new Fail(101, "验证码错误或已过期");
+				if (!checkCode(phone, 1, code)) throw new Fail(101, "验证码错误或已过期");
 				if (pwd.isEmpty()) throw new Fail(101, "请输入密码");
 				JsonObject u = newUser(nextId++, phone, pwd.toLowerCase());
 				for (String k : new String[]{"cityId", "areaId", "villageId"}) u.addProperty(k, num(p, k, 0));
@@ -283,14 +283,14 @@ final class ShopState {
 			case 2: { // bind a phone to the logged-in user
 				JsonObject u = user(p);
 				if (owner != null && owner != u) throw new Fail(101, "该手机号已绑定其他账号");
-				if (!code.isEmpty() && !checkCode(phone, 1, code)) throw new Fail(101, "验证码错误或已过期");
+				if (!checkCode(phone, 1, code)) throw new Fail(101, "验证码错误或已过期");
 				u.addProperty("phone", phone);
 				if (!pwd.isEmpty()) u.addProperty("pwdMd5", pwd.toLowerCase());
 				return with("userInfo", userInfo(u, str(p, "token")));
 			}
 			case 3: { // forgotten password
 				if (owner == null) throw new Fail(101, "该手机号未注册");
-				if (!code.isEmpty() && !checkCode(phone, 2, code)) throw new Fail(101, "验证码错误或已过期");
+				if (!checkCode(phone, 2, code)) throw new Fail(101, "验证码错误或已过期");
 				if (pwd.isEmpty()) throw new Fail(101, "请输入新密码");
 				owner.addProperty("pwdMd5", pwd.toLowerCase());
 				return msg("密码已重置");

@@ -145,7 +145,7 @@ public class StringUtils {
     }
 
     public static boolean isPhoneNumber(String str) {
-        String REGEX_MOBILE = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147)|(145))\\d{8}$";
+        String REGEX_MOBILE = "^((13[0-9])|(15[^4])|(16[0-9])|(18[0-9])|(19[0-9])|(17[0-8])|(147)|(145))\\d{8}$";
         Pattern p = Pattern.compile(REGEX_MOBILE);
         Matcher m = p.matcher(str);
         return m.matches();

@@ -247,6 +247,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
         map.put("phone", StringUtils.getText(etForgetpswAccount));
         map.put("userPwd", Md5Utils.md5(StringUtils.getText(etForgetpswSetpsw)));
+        map.put("code", StringUtils.getText(etForgetpswAuthcode));
         map.put("type", String.valueOf(accountType));
         httpClient.request("https://www.mall.example:443/slowbuy/user/insertUser", map, new JsonResponseHandler() {
             @Override

@@ -235,6 +235,7 @@ public class RegisterActivity extends BaseActivity {
         HashMap<String, String> postParams = new HashMap<>();
         postParams.put("phone", StringUtils.getText(etRegisterAccount));
         postParams.put("userPwd", Md5Utils.md5(StringUtils.getText(etRegisterSetpsw)));
+        postParams.put("code", StringUtils.getText(etRegisterAuthcode));
         postParams.put("type", String.valueOf(1));
         if (HSApplication.village != null) {
             postParams.put("villageId", String.valueOf(HSApplication.village.getVillageId()));
