@@ -460,7 +460,7 @@ public class LoginActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(weixinReceiver, statusFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(weixinReceiver, statusFilter);
+                registerReceiver(weixinReceiver, statusFilter, getPackageName() + ".permission.WEIXIN_RESULT", null);
             }
             weChatShare.sendAuthRequest();
         }

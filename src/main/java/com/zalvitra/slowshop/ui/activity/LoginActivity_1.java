@@ -242,7 +242,7 @@ public class LoginActivity_1 extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(weixinReceiver, filter);
+                registerReceiver(weixinReceiver, filter, getPackageName() + ".permission.WEIXIN_RESULT", null);
             }
             //登录操作
             wcShare.sendAuthRequest();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -84,7 +85,11 @@ public class ShareWeixinActivity extends BaseActivity {
             shareReceiver = new ShareReceiver();
             IntentFilter shareFilter = new IntentFilter();
             shareFilter.addAction("intent.share");
-            registerReceiver(shareReceiver, shareFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(shareReceiver, shareFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(shareReceiver, shareFilter, getPackageName() + ".permission.WEIXIN_RESULT", null);
+            }
 
             Bitmap bmp = shareView.createBitmap();
             MediaStore.Images.Media.insertImage(getContentResolver(), bmp, null, null);
