@@ -180,11 +180,11 @@ public class LogisticsActivity extends BaseActivity {
                     addStatusItem(content, timeStr.fahuoTime);
                     this.isLatestStatus = false;
                 }
-                if (!StringUtils.isEmpty((CharSequence) timeStr.orderTime)) {
+                if (!StringUtils.isEmpty((CharSequence) timeStr.printbianqianTime)) {
                     status.setText("配送中");
                     // 仓库正在拣货中。
                     String content = "仓库正在拣货中。";
-                    addStatusItem(content, timeStr.orderTime);
+                    addStatusItem(content, timeStr.printbianqianTime);
                     this.isLatestStatus = false;
                 }
                 if (!StringUtils.isEmpty((CharSequence) timeStr.sureTime)) {
@@ -308,10 +308,10 @@ public class LogisticsActivity extends BaseActivity {
         String comment = null;
         switch (order.getSendType()) {
             case 1:
-                comment = "，待门店确认后配送上门，请保持电话畅通。";
+                comment = "，请及时到店取货，感谢您的耐心等待。";
                 break;
             case 2:
-                comment = "，请及时到店取货，感谢您的耐心等待。";
+                comment = "，待门店确认后配送上门，请保持电话畅通。";
                 break;
         }
 
