@@ -99,8 +99,7 @@ public class MorrowGoodsListAdapter extends RecyclerView.Adapter {
      */
     public void hideLoadingFooter() {
         this.hasMore = false;
-        // Runs after hasMore is cleared, so getItemCount() already excludes the footer here.
-        notifyItemRangeChanged(getItemCount() - 1, getItemCount());
+        notifyDataSetChanged();
     }
 
     @Override

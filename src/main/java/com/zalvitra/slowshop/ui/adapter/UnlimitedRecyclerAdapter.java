@@ -266,8 +266,8 @@ public class UnlimitedRecyclerAdapter extends RecyclerView.Adapter {
     public void appendGoods(List<Goods> goods) {
         this.goodsList.addAll(goods);
 
-        // The changed range starts at the old size. With 20 items and 10 appended, it covers
+        // The inserted range starts at the old size. With 20 items and 10 appended, it covers
         // positions 20 to 29.
-        this.notifyItemRangeChanged(this.goodsList.size() - goods.size(), goods.size());
+        this.notifyItemRangeInserted(this.goodsList.size() - goods.size(), goods.size());
     }
 }
