@@ -245,7 +245,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 
     /**
      * Counts roughly one-millisecond sleeps on a background thread until elapsed reaches
-     * fadeDelay, then prepares the fade-out animation on the UI thread.
+     * fadeDelay, then starts the fade-out animation on the UI thread.
      */
     private class FadeOutTask extends AsyncTask<Void, Void, Void> {
 
@@ -276,6 +276,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
         protected void onPostExecute(Void result) {
             fadeAnimation = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
             fadeAnimation.setAnimationListener(animationListener);
+            startAnimation(fadeAnimation);
         }
 
         public void setActive(boolean running) {
@@ -320,7 +321,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        setVisibility(VISIBLE);
+        setVisibility(GONE);
     }
 
     @Override
