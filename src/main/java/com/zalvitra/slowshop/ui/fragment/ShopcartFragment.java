@@ -358,10 +358,9 @@ public class ShopcartFragment extends BaseFragment {
 									morrowAdapter.setData(null);
 								} else {
 									morrowList.setVisibility(View.VISIBLE);
-									stateManager.showError();
+									stateManager.showContent();
 								}
-								// Without a second entry, quickStoreShop keeps whatever an earlier
-								// load set.
+								// Without a second entry, the quick section is cleared.
 								if (carList.length() > 1) {//说明有闪电送
 									JSONObject quickJsonObject = carList.optJSONObject(1);
 									quickStoreShop = GsonUtils.fromJson(quickJsonObject.getString("shandianShop"), StoreShop.class);
@@ -371,8 +370,12 @@ public class ShopcartFragment extends BaseFragment {
 										quickList.setVisibility(View.GONE);
 									} else {
 										quickList.setVisibility(View.VISIBLE);
-										stateManager.showError();
+										stateManager.showContent();
 									}
+								} else {
+									quickStoreShop = null;
+									quickAdapter.setData(null);
+									quickList.setVisibility(View.GONE);
 								}
 								refreshStoreViews();
 							} else {//没有carList就认为是空购物车
@@ -439,7 +442,7 @@ public class ShopcartFragment extends BaseFragment {
 			emptyImage.setImageResource(R.mipmap.ic_shopcart_not_login);
 			emptyButton.setText("立即登录");
 		}
-		stateManager.showContent();
+		stateManager.showEmpty();
 		AppMainActivity.instance.setCartCount(0);
 	}
 	/**
